@@ -66,9 +66,9 @@ import payment.CalculatorActivity;
 import payment.POSMachineActivity;
 import payment.WeChatActivity;
 
-import wheelView.ArrayWheelAdapter;
-import wheelView.OnWheelScrollListener;
-import wheelView.WheelView;
+import ui.widget.ArrayWheelAdapter;
+import ui.widget.OnWheelScrollListener;
+import ui.widget.WheelView;
 
 /**
  * 交易详情获取

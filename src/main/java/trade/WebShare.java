@@ -437,7 +437,7 @@ public class WebShare extends Activity implements View.OnClickListener {
 	 * items[4] and items[5] share one label; initPlatformMap maps only indexes 0 to 4, and both
 	 * labels resolve to QZONE.
 	 */
-	private CharSequence[] items = { "新浪微博", "微信", "朋友圈", "QQ", "QQ空间",
+	private String[] items = { "新浪微博", "微信", "朋友圈", "QQ", "QQ空间",
 			"QQ空间" };
 	private Map<String, SHARE_MEDIA> mPlatformsMap = new HashMap<String, SHARE_MEDIA>();
 	private String _TargetUr;

@@ -2,6 +2,7 @@ package com.syteza.lahm.Retail.store.keeplive;
 
 import com.syteza.lahm.Retail.store.base.Base;
 import com.syteza.lahm.Retail.store.enums.Server_TCP_API;
+import com.syteza.lahm.Retail.store.model.mMutableDictionary;
 
 public class TCPClient {
 	/**

@@ -3,6 +3,8 @@ package com.syteza.lahm.Retail.store.keeplive;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.syteza.lahm.Retail.store.model.mMutableDictionary;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;

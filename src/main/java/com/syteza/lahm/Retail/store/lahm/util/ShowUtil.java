@@ -19,8 +19,8 @@ public class ShowUtil {
 		this.context = context;
 	}
 	public static void toast(Context context, String str,int time){
-		// Created with null text because the custom layout's TextView shows the message instead.
-		Toast toast = Toast.makeText(context, null, time);
+		// Created with empty text because the custom layout's TextView shows the message instead.
+		Toast toast = Toast.makeText(context, "", time);
 		View v = LayoutInflater.from(context).inflate(R.layout.toast, null);
 		toast.setView(v);
 
@@ -32,7 +32,7 @@ public class ShowUtil {
 
 	public static void toast(Context context, String str){
 		
-		Toast toast = Toast.makeText(context, null, time);
+		Toast toast = Toast.makeText(context, "", time);
 		View v = LayoutInflater.from(context).inflate(R.layout.toast, null);
 		toast.setView(v);
 

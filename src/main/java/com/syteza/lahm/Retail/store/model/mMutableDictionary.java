@@ -1,4 +1,4 @@
-package com.syteza.lahm.Retail.store.keeplive;
+package com.syteza.lahm.Retail.store.model;
 
 import java.util.ArrayList;
 

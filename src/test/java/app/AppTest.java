@@ -1,0 +1,67 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syteza.lahm.Retail.store.R;
+
+import com.syteza.lahm.Retail.store.base.Base;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendStandIn;
+
+/** Starts the backend stand-in for each test and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected BackendStandIn backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = new BackendStandIn(Base.APP_LOCAL_KEY);
+		Base.OMS_API_SERVER = backend.url();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until cond holds (replies come from a worker thread). */
+	protected void until(BooleanSupplier cond) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The text of the latest toast: ShowUtil's own layout, or a plain toast's text. */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		TextView custom = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.ToastMessage);
+		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String ok(String data) {
+		return "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":" + data + "}";
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 2.0.x OnChartValueSelectedListener: the callbacks this app implements.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+	void onValueSelected(Entry e, int dataSetIndex, Highlight h);
+
+	void onNothingSelected();
+}

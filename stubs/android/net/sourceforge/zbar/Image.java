@@ -1,0 +1,20 @@
+// Stand-in for the ZBar Android SDK's Image: a camera frame (width, height, format such as "Y800") and its bytes.
+package net.sourceforge.zbar;
+
+public class Image {
+
+	final int width;
+	final int height;
+	final String format;
+	byte[] data;
+
+	public Image(int width, int height, String format) {
+		this.width = width;
+		this.height = height;
+		this.format = format;
+	}
+
+	public void setData(byte[] data) {
+		this.data = data;
+	}
+}
