@@ -233,6 +233,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 				values.put(DBhelper.KEY_TenantId, SharedPrefsUtil.getValue(context, KeyCode.TenantId, "-1"));
 				values.put(DBhelper.KEY_Total, num.getText().toString());
 				values.put(DBhelper.KEY_PID, name.getTag().toString());
+				values.put(DBhelper.KEY_Uid, Base.LocalUser.getUId());
 				sh_1.insertDB(DBhelper.KEY_TABNAME2, values);
 			}
 			// Both broadcasts reuse the same Intent with only the action changed, so listeners for

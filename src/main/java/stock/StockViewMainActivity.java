@@ -168,9 +168,7 @@ public class StockViewMainActivity extends Activity {
                                                 // A new popup is built for every response, so each
                                                 // one binds to the current goods fields.
                                                 initpop();
-                                                // getCurrentFocus() may return null when no view has
-                                                // focus.
-                                                window.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+                                                window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }

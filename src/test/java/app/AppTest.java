@@ -2,6 +2,7 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -9,6 +10,9 @@ import android.widget.Toast;
 import com.syteza.lahm.Retail.store.R;
 
 import com.syteza.lahm.Retail.store.base.Base;
+import com.syteza.lahm.Retail.store.db.SharedPrefsUtil;
+import com.syteza.lahm.Retail.store.lahm.util.KeyCode;
+import com.syteza.lahm.Retail.store.model.mClientLocalData;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -34,6 +39,34 @@ public abstract class AppTest {
 	@After
 	public void stopBackend() {
 		backend.stop();
+	}
+
+	/**
+	 * Behind the login and store checks: the preferences exactly as LoginActivity and
+	 * StatusSelectNewActivity write them, and Base.LocalUser as TabActivity loads it.
+	 */
+	protected void signIn(String isManager) {
+		Context c = RuntimeEnvironment.getApplication();
+		SharedPrefsUtil.putValue(c, KeyCode.SellerId, "u1");
+		SharedPrefsUtil.putValue(c, KeyCode.SellerName, "张三");
+		SharedPrefsUtil.putValue(c, KeyCode.IsSetTradePassword, "1");
+		SharedPrefsUtil.putValue(c, KeyCode.UserName, "13800000000");
+		SharedPrefsUtil.putValue(c, KeyCode.UserPassword, true);
+		SharedPrefsUtil.putValue(c, KeyCode.LOGON_INSTANCE, true);
+		SharedPrefsUtil.putValue(c, KeyCode.FirstInt, 0);
+		SharedPrefsUtil.putValue(c, KeyCode.LastInt, 0);
+		SharedPrefsUtil.putValue(c, KeyCode.TenantId, "t1");
+		SharedPrefsUtil.putValue(c, KeyCode.IsManager, isManager);
+		SharedPrefsUtil.putValue(c, KeyCode.StoreId, "s1");
+		SharedPrefsUtil.putValue(c, KeyCode.StoreName, "一号店");
+		SharedPrefsUtil.putValue(c, KeyCode.TenantName, "好品商贸");
+		SharedPrefsUtil.putValue(c, KeyCode.SellerType, "0");
+		for (String pay : new String[] { KeyCode.IsEnableAliPay, KeyCode.IsEnableCash, KeyCode.IsEnableCod,
+				KeyCode.IsEnableStorePos, KeyCode.IsEnableWeChat }) {
+			SharedPrefsUtil.putValue(c, pay, "1");
+		}
+		SharedPrefsUtil.putValue(c, KeyCode.IsEnableCashLimit, "1");
+		Base.LocalUser = new mClientLocalData(c);
 	}
 
 	/** Runs the main looper until cond holds (replies come from a worker thread). */
