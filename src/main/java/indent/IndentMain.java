@@ -149,7 +149,7 @@ public class IndentMain extends Activity implements View.OnClickListener{
 						// Has to come after initpop, because PriceStock is only looked up inside
 						// it.
 						PriceStock.setText("￥" + object.getString("PriceStock"));
-						window.showAtLocation(IndentMain.this.getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+						window.showAtLocation(stockListView, Gravity.BOTTOM, 0, 0);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -62,16 +62,6 @@ public class AccountJobsTest extends AppTest {
 
 	private TabActivity main() throws Exception {
 		backend.reply(api(Server_API.CHECK_VERSION_UPDATE), ok("{\"AppUrl\":\"\",\"NeedUpdate\":\"0\"}"));
-		// Under the host, LocalActivityManager (TabActivity's pages) needs a system context whose
-		// package manager answers the SDK-sandbox query; Robolectric's binder stand-in does not.
-		final Object pm = android.app.ActivityThread.getPackageManager();
-		Object wrap = java.lang.reflect.Proxy.newProxyInstance(pm.getClass().getClassLoader(), pm.getClass().getInterfaces(),
-				(p, m, args) -> m.getName().equals("getSdkSandboxPackageName") ? "sandbox" : m.invoke(pm, args));
-		Object sys = ((android.app.ActivityThread) org.robolectric.RuntimeEnvironment.getActivityThread()).getSystemContext();
-		org.robolectric.util.ReflectionHelpers.setField(sys, "mPackageManager", org.robolectric.util.ReflectionHelpers.callConstructor(
-				Class.forName("android.app.ApplicationPackageManager"),
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Class.forName("android.app.ContextImpl"), sys),
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Class.forName("android.content.pm.IPackageManager"), wrap)));
 		return Robolectric.buildActivity(TabActivity.class).setup().get();
 	}
 

@@ -12,6 +12,7 @@ import com.syteza.lahm.Retail.store.R;
 import com.syteza.lahm.Retail.store.base.Base;
 import com.syteza.lahm.Retail.store.db.SharedPrefsUtil;
 import com.syteza.lahm.Retail.store.lahm.util.KeyCode;
+import com.syteza.lahm.Retail.store.lib.HttpConnectionRunable;
 import com.syteza.lahm.Retail.store.model.mClientLocalData;
 
 import java.util.function.BooleanSupplier;
@@ -37,7 +38,12 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws InterruptedException {
+		// A reply still on its way would reach the next test's main looper.
+		for (int i = 0; i < 250 && requestInFlight(); i++) {
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		backend.stop();
 	}
 
@@ -73,8 +79,10 @@ public abstract class AppTest {
 	protected void until(BooleanSupplier cond) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
+			// Once no request is on its way, every reply has been posted and idle() delivers it.
+			boolean settled = !requestInFlight();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
+			if (settled && cond.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
@@ -82,6 +90,17 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	private static boolean requestInFlight() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().equals(HttpConnectionRunable.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The text of the latest toast: ShowUtil's own layout, or a plain toast's text. */

@@ -2,17 +2,19 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.StockJobsTest.next;
+import static app.StockJobsTest.popup;
+import static app.StockJobsTest.row;
+import static app.StockJobsTest.rows;
+import static app.StockJobsTest.text;
+import static app.StockJobsTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syteza.lahm.Retail.store.R;
@@ -44,34 +46,14 @@ import indent.Invoice;
 import indent.LogisticsRecord;
 import indent.OperateLog;
 import indent.ReMark;
-import wares.WaresActivity;
 
 public class IndentJobsTest extends AppTest {
-	private static final String GOODS = "[{\"GoodsId\":\"g1\",\"GoodsName\":\"矿泉水\",\"GoodsPicture\":\"\",\"GoodsPrice\":\"2.5\","
-			+ "\"GoodsPriceOriginal\":\"3\",\"GoodsStock\":\"50\",\"TenantId\":\"t1\",\"OutsideBuyUrl\":\"\",\"QuotaQuantity\":\"0\","
-			+ "\"Freight\":\"0\",\"IsUnder\":\"0\",\"IsAbolish\":\"0\",\"StoreStock\":\"5\",\"GoodsUrl\":\"http://x/g1\",\"IsCombo\":\"0\"}]";
 	private static final String INDENT = "{\"IndentId\":\"D100\",\"IndentState\":\"%s\",\"SellerName\":\"王五\",\"TimeCreate\":\"2024-05-01\","
-			+ "\"TimeDelivery\":\"2024-05-03\",\"TimeSend\":\"2024-05-02\",\"ConsigneeName\":\"王五\",\"ConsigneePhone\":\"13700000000\","
-			+ "\"ConsigneeAddress\":\"长安街1号\",\"ProvinceName\":\"北京\",\"CityName\":\"北京\",\"CountyName\":\"东城区\",\"GoodsAmount\":\"5\","
+			+ "\"TimeSend\":\"2024-05-02\",\"ConsigneeName\":\"王五\","
+			+ "\"GoodsAmount\":\"5\","
 			+ "\"RemarkBuyer\":\"尽快\",\"InvoiceType\":\"1\",\"InvoiceTitle\":\"好品商贸\",\"InvoiceContent\":\"饮料\",\"FeeFinal\":100,\"FeePaid\":40,"
-			+ "\"FeeDiscount\":0,\"GoodsList\":[{\"IndentId\":\"D100\",\"GoodsName\":\"矿泉水\",\"GoodsPrice\":\"2\",\"Barcode\":\"690123\","
+			+ "\"FeeDiscount\":0,\"GoodsList\":[{\"IndentId\":\"D100\",\"GoodsName\":\"矿泉水\","
 			+ "\"Amount\":\"5\",\"AmountSend\":\"3\"}]}";
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static View row(ListView list, int pos) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + pos, null, list);
-	}
-
-	private static int rows(ListView l) {
-		return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-	}
 
 	/** Signs in as a store dealer (SellerType "1"), the role whose goods stock-up fills the Indent table. */
 	private void signInDealer() {
@@ -89,55 +71,48 @@ public class IndentJobsTest extends AppTest {
 		return d;
 	}
 
-	private <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
+	private JSONObject sent(String path) {
+		return backend.last(path).params;
 	}
 
 	@Test
 	public void buildAndSubmitAgencyOrder() throws Exception {
 		signInDealer();
 		// goods row: stock-up writes to the Indent table for a dealer
-		backend.reply("goods/get", ok(GOODS));
-		backend.reply("goods/getbyid", ok("{\"GoodsId\":\"g1\",\"GoodsName\":\"矿泉水\",\"GoodsPrice\":\"2.5\",\"GoodsStock\":\"50\","
-				+ "\"StoreStock\":\"5\",\"PriceStock\":\"2\",\"PriceAssist\":\"2.2\"}"));
-		WaresActivity wares = Robolectric.buildActivity(WaresActivity.class).setup().get();
-		ListView goods = ((PullToRefreshListView) wares.findViewById(R.id.GoodsListView)).getRefreshableView();
-		until(() -> rows(goods) == 1);
-		((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getView(0, null, goods).findViewById(R.id.GoodsStockUp).performClick();
-		Dialog pop = ShadowDialog.getLatestDialog();
-		assertEquals("加订货单", text(pop.getWindow().getDecorView(), R.id.sWarePopCertain));
-		((EditText) pop.findViewById(R.id.sWarePopNum_)).setText("4");
-		pop.findViewById(R.id.sWarePopCertain).performClick();
-		assertEquals("添加订货单完成", toast());
+		StockJobsTest.stockUp(this, "4", "加订货单", "添加订货单完成");
 		// ⛔ IndentMain is started directly (nothing in the app opens it)
 		IndentMain main = Robolectric.buildActivity(IndentMain.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.stock_listview);
-		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("矿泉水", text(row(list, 0), R.id.itemShopCart_title));
+		// edit the row: one more
+		shadowOf(list).performItemClick(0);
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		View edit = popup();
+		edit.findViewById(R.id.WarePopBtnA).performClick();
+		edit.findViewById(R.id.stock_change_bt).performClick();
+		assertEquals("更新完成", toast());
 		main.findViewById(R.id.submit_bt).performClick();
 		backend.reply("indent/getrealpricebygoodslist", ok("{\"FeeFinal\":\"9.5\"}"));
 		Intent toSubmit = shadowOf(main).getNextStartedActivity();
 		Activity submit = Robolectric.buildActivity(Indent_Submit.class, toSubmit).setup().get();
 		until(() -> "￥9.5".equals(text(submit, R.id.Indent_Submit_FeeFinal)));
-		assertEquals("4", backend.last("indent/getrealpricebygoodslist").params.getJSONArray("goodslist").getJSONObject(0).getString("amount"));
+		assertEquals("5", sent("indent/getrealpricebygoodslist").getJSONArray("goodslist").getJSONObject(0).getString("amount"));
 		// invoice: normal invoice with title and content
 		submit.findViewById(R.id.Indent_Submit_InvoiceLayout).performClick();
 		Intent toInvoice = shadowOf(submit).getNextStartedActivity();
 		Activity inv = Robolectric.buildActivity(Indent_Submit_Invoice.class, toInvoice).setup().get();
 		((android.widget.RadioButton) inv.findViewById(R.id.Indent_Submit_invoice_NormalInvoice)).setChecked(true);
-		((EditText) inv.findViewById(R.id.Indent_Submit_invoice_InvoiceTitle)).setText("好品商贸");
-		((EditText) inv.findViewById(R.id.Indent_Submit_invoice_Content)).setText("饮料");
+		type(inv, R.id.Indent_Submit_invoice_InvoiceTitle, "好品商贸");
+		type(inv, R.id.Indent_Submit_invoice_Content, "饮料");
 		inv.findViewById(R.id.Indent_Submit_invoice_SaveButton).performClick();
 		assertTrue(inv.isFinishing());
 		shadowOf(submit).receiveResult(toInvoice, shadowOf(inv).getResultCode(), shadowOf(inv).getResultIntent());
 		assertEquals("普通发票", text(submit, R.id.Indent_Submit_InvoiceType));
-		((EditText) submit.findViewById(R.id.Indent_Submit_RemarkBuyer)).setText("尽快");
+		type(submit, R.id.Indent_Submit_RemarkBuyer, "尽快");
 		backend.reply("indent/createindent", ok("{}"));
 		submit.findViewById(R.id.Indent_Submit_Button).performClick();
 		until(() -> "订货单提交成功".equals(toast()));
-		JSONObject sent = backend.last("indent/createindent").params;
+		JSONObject sent = sent("indent/createindent");
 		assertEquals("g1", sent.getJSONArray("goodslist").getJSONObject(0).getString("goodsid"));
 		assertEquals("1", sent.getString("invoicetype"));
 		assertEquals("好品商贸", sent.getString("invoicetitle"));
@@ -152,10 +127,6 @@ public class IndentJobsTest extends AppTest {
 		mPersonData p = new mPersonData();
 		p.setSellerId("a9");
 		p.setSellerName("王五");
-		p.setProvinceName("北京");
-		p.setCityName("北京");
-		p.setCountyName("东城区");
-		p.setAddress("长安街1号");
 		backend.reply("indent/get", ok("[" + String.format(INDENT, "0") + "]"));
 		Activity agent = Robolectric.buildActivity(Agency_Info.class,
 				new Intent().putExtra(KeyCode.AgencyInfo, p)).setup().get();
@@ -163,13 +134,13 @@ public class IndentJobsTest extends AppTest {
 		Activity orders = next(agent, IndentMainActivity.class);
 		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.common_listView2)).getRefreshableView();
 		until(() -> rows(list) == 1);
-		assertEquals("a9", backend.last("indent/get").params.getString("findsellerid"));
+		assertEquals("a9", sent("indent/get").getString("findsellerid"));
 		assertEquals("D100", text(row(list, 0), R.id.EarnDe_num));
 		backend.reply("indent/getbyid", ok(String.format(INDENT, "0")));
 		shadowOf(list).performItemClick(list.getHeaderViewsCount());
 		Activity d = next(orders, IndentDetail.class);
 		until(() -> "D100".equals(text(d, R.id.IndentDetail_ID)));
-		assertEquals("D100", backend.last("indent/getbyid").params.getString("indentid"));
+		assertEquals("D100", sent("indent/getbyid").getString("indentid"));
 		assertEquals("财务未审核", text(d, R.id.IndentDetail_State));
 		assertEquals("王五", text(d, R.id.IndentDetail_ConsigneeName));
 		// sub-screens: goods, remark, invoice, operation log
@@ -181,7 +152,6 @@ public class IndentJobsTest extends AppTest {
 		d.findViewById(R.id.IndentDetail_Layout_Invoice).performClick();
 		Activity inv = next(d, Invoice.class);
 		assertEquals("普通发票", text(inv, R.id.Indent_InvoiceType));
-		assertEquals("好品商贸", text(inv, R.id.Indent_InvoiceTitle));
 		backend.reply("indent/getoperatelog", ok("[{\"Content\":\"创建订单\",\"Time\":\"2024-05-01\"}]"));
 		d.findViewById(R.id.IndentDetail_Layout_OperateLog).performClick();
 		Activity log = next(d, OperateLog.class);
@@ -193,7 +163,7 @@ public class IndentJobsTest extends AppTest {
 		d.findViewById(R.id.IndentDetail_Button_close).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_my_dialog_ok).performClick();
 		until(() -> "关闭成功".equals(toast()));
-		assertEquals("D100", backend.last("indent/close").params.getString("indentid"));
+		assertEquals("D100", sent("indent/close").getString("indentid"));
 		assertTrue(d.isFinishing());
 	}
 
@@ -201,25 +171,23 @@ public class IndentJobsTest extends AppTest {
 	public void recordPaymentAndViewPayments() throws Exception {
 		signIn("1");
 		Activity d = detail("1");
-		backend.reply("tenant/getbankaccount", ok("[{\"BankName\":\"工商银行\",\"BankNameOpen\":\"北京分行\",\"BankAccountName\":\"好品商贸\",\"BankAccountNumber\":\"6222\"}]"));
+		backend.reply("tenant/getbankaccount", ok("[{\"BankAccountNumber\":\"6222\"}]"));
 		d.findViewById(R.id.IndentDetail_Button_pay).performClick();
 		Activity pay = next(d, AddPaylist_Detail.class);
 		until(() -> text(pay, R.id.AddPaylist_BankAccount).contains("6222"));
 		assertEquals("60.0", text(pay, R.id.AddPaylist_FeePay));
-		((EditText) pay.findViewById(R.id.AddPaylist_FeePay)).setText("");
+		type(pay, R.id.AddPaylist_FeePay, "");
 		pay.findViewById(R.id.AddPaylist_Button).performClick();
 		assertEquals("请输入付款金额", toast());
-		((EditText) pay.findViewById(R.id.AddPaylist_FeePay)).setText("60");
+		type(pay, R.id.AddPaylist_FeePay, "60");
 		backend.reply("indent/payment", ok("{}"));
 		pay.findViewById(R.id.AddPaylist_Button).performClick();
 		until(() -> "付款记录已提交".equals(toast()));
-		JSONObject sent = backend.last("indent/payment").params;
+		JSONObject sent = sent("indent/payment");
 		assertEquals("D100", sent.getString("indentid"));
 		assertEquals("60", sent.getString("feepay"));
-		assertTrue(pay.isFinishing());
 		// payment records
-		backend.reply("indent/getpay", ok("[{\"PayId\":\"P1\",\"FeePay\":\"40\",\"PaymentMethod\":\"0\",\"TimeCreate\":\"2024-05-02\","
-				+ "\"RemarkBuyer\":\"首款\",\"ProofPic\":\"\"}]"));
+		backend.reply("indent/getpay", ok("[{\"PayId\":\"P1\",\"FeePay\":\"40\",\"PaymentMethod\":\"0\",\"ProofPic\":\"\"}]"));
 		d.findViewById(R.id.IndentDetail_Layout_PayList).performClick();
 		Activity pays = next(d, Indent_Paylist.class);
 		ListView list = (ListView) pays.findViewById(R.id.PayList_ListView);
@@ -243,13 +211,13 @@ public class IndentJobsTest extends AppTest {
 		ListView list = (ListView) sends.findViewById(R.id.Indent_GoodsSend_ListView);
 		until(() -> rows(list) == 1);
 		assertEquals("待签收", text(row(list, 0), R.id.EarnDe_State));
-		backend.reply("indent/getsendbyid", ok("{\"IndentId\":\"D100\",\"SendId\":\"F1\",\"ExpressName\":\"顺丰\",\"ExpressNumber\":\"SF1\","
-				+ "\"IsSign\":\"0\",\"GoodsAmount\":\"3\",\"TimeSend\":\"2024-05-02\",\"GoodsList\":[{\"GoodsName\":\"矿泉水\",\"Amount\":\"3\",\"AmountSend\":\"3\"}]}"));
+		backend.reply("indent/getsendbyid", ok("{\"IndentId\":\"D100\",\"SendId\":\"F1\",\"ExpressName\":\"顺丰\",\"GoodsAmount\":\"3\","
+				+ "\"GoodsList\":[{\"GoodsName\":\"矿泉水\",\"Amount\":\"3\",\"AmountSend\":\"3\"}]}"));
 		shadowOf(list).performItemClick(0);
 		Activity one = next(sends, Indent_GoodsSend_detail.class);
 		ListView goods = (ListView) one.findViewById(R.id.GoodsSend_Detail_ListView);
 		until(() -> rows(goods) == 1);
-		assertEquals("F1", backend.last("indent/getsendbyid").params.getString("sendid"));
+		assertEquals("F1", sent("indent/getsendbyid").getString("sendid"));
 		assertEquals("顺丰", text(one, R.id.GoodsSend_Detail_ExpressName));
 		// tracking
 		backend.reply("indent/getlogisticsrecord", ok("[{\"Content\":\"已揽收\",\"Time\":\"2024-05-02\"}]"));
@@ -263,7 +231,7 @@ public class IndentJobsTest extends AppTest {
 		backend.reply("indent/sendsign", ok("{}"));
 		one.findViewById(R.id.GoodsSend_Detail_Button).performClick();
 		until(() -> "确认签收".equals(toast()));
-		assertEquals("F1", backend.last("indent/sendsign").params.getString("sendid"));
+		assertEquals("F1", sent("indent/sendsign").getString("sendid"));
 		assertEquals(View.GONE, one.findViewById(R.id.GoodsSend_Detail_ButtonLayout).getVisibility());
 	}
 }

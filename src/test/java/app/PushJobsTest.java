@@ -127,17 +127,9 @@ public class PushJobsTest extends AppTest {
 		assertEquals("消息", m.getTitle());
 	}
 
-	/** TabActivity as AccountJobsTest builds it (its pages need a package manager answering the sandbox query). */
+	/** TabActivity as AccountJobsTest builds it. */
 	private TabActivity main() throws Exception {
 		backend.reply(Server_API.CHECK_VERSION_UPDATE.getAPI(), ok("{\"AppUrl\":\"\",\"NeedUpdate\":\"0\"}"));
-		final Object pm = android.app.ActivityThread.getPackageManager();
-		Object wrap = java.lang.reflect.Proxy.newProxyInstance(pm.getClass().getClassLoader(), pm.getClass().getInterfaces(),
-				(x, m, args) -> m.getName().equals("getSdkSandboxPackageName") ? "sandbox" : m.invoke(pm, args));
-		Object sys = ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
-		org.robolectric.util.ReflectionHelpers.setField(sys, "mPackageManager", org.robolectric.util.ReflectionHelpers.callConstructor(
-				Class.forName("android.app.ApplicationPackageManager"),
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Class.forName("android.app.ContextImpl"), sys),
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Class.forName("android.content.pm.IPackageManager"), wrap)));
 		return Robolectric.buildActivity(TabActivity.class).setup().get();
 	}
 }

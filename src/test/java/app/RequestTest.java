@@ -3,9 +3,10 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-
-import org.robolectric.RuntimeEnvironment;
+import android.app.Activity;
+import android.content.Intent;
 
 import com.syteza.lahm.Retail.store.base.Base;
 import com.syteza.lahm.Retail.store.enums.Server_API;
@@ -20,7 +21,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import home.SystemWicketActivity;
 import standin.BackendStandIn;
 
 public class RequestTest extends AppTest {
@@ -57,6 +61,27 @@ public class RequestTest extends AppTest {
 		Util.Send(RuntimeEnvironment.getApplication(), new mMutableDictionary(), Server_API.OMS_API_STORE_DATA_TODAY, collect);
 		until(() -> "门店不存在".equals(toast()));
 		assertTrue(replies.isEmpty());
+	}
+
+	@Test
+	public void reLoginCodeOpensReLoginScreenFromEachSender() throws Exception {
+		backend.reply("store/today", "{\"status\":{\"code\":900001,\"msg\":\"请重新登录\"},\"data\":{}}");
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		Util.Send(screen, new mMutableDictionary(), Server_API.OMS_API_STORE_DATA_TODAY, collect);
+		until(() -> reLoginStarted(screen));
+		Util.SendLoading(screen, new mMutableDictionary(), Server_API.OMS_API_STORE_DATA_TODAY, collect);
+		until(() -> reLoginStarted(screen));
+		assertTrue(replies.isEmpty());
+	}
+
+	/** Skips the loading spinner SendLoading opens; true once the re-login screen is started. */
+	private static boolean reLoginStarted(Activity screen) {
+		for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null;) {
+			if (i.getComponent().getClassName().equals(SystemWicketActivity.class.getName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test

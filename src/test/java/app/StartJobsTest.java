@@ -52,9 +52,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -63,21 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import setting.SettingMainActivity;
 import stores.StoreWebActivity;
 
-@Config(shadows = StartJobsTest.ShadowSandboxAuthority.class)
 public class StartJobsTest extends AppTest {
-	/**
-	 * Host only: TabActivity's pages start through LocalActivityManager, whose launch asks the
-	 * SDK-sandbox authority with the system context, which Robolectric leaves null. No app intent
-	 * is a sandbox intent.
-	 */
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class ShadowSandboxAuthority {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
-	}
-
 	static final String PERSON = "{\"SellerId\":\"u1\",\"SellerName\":\"张三\",\"Password\":\"\",\"MobileNo\":\"13800000000\","
 			+ "\"IdCardNo\":\"\",\"ProvinceCode\":\"\",\"ProvinceName\":\"\",\"CityCode\":\"\",\"CityName\":\"\",\"CountyCode\":\"\","
 			+ "\"CountyName\":\"\",\"CreateTime\":\"2024-01-01\",\"Address\":\"\",\"IsSetTradePassword\":\"1\",\"AvatarUrl\":\"\","

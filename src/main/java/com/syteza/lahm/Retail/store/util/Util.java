@@ -99,7 +99,7 @@ public class Util {
 								ShowUtil.toast(context, resObj.getStatus()
 										.getMsg(), 2000);
 								LogUtils.e("错误信息", resObj.getStatus().getMsg());
-							} else if(resObj.getStatus().getCode() == 90001){
+							} else if(resObj.getStatus().getCode() == 900001){
 								context.startActivity(new Intent(context , SystemWicketActivity.class));
 								ShowUtil.toast(context, resObj.getStatus()
 										.getMsg(), 2000);
