@@ -17,10 +17,14 @@ import com.syteza.oms.pos.view.TitleView;
 
 /**
  * 预存款收款: confirms the payment of the trade from the prepaid limit (paymentmethod 1,
- * TRADE_CASHPAY_SUCCESS) and returns result 5 to the caller.
+ * TRADE_CASHPAY_SUCCESS) and returns result 5 to the caller. POSMachineActivity sets its own.
  */
 public class CalculatorActivity extends Activity implements View.OnClickListener {
 
+	protected String title = "预存款支付";
+	protected String paymentMethod = "1";
+	protected Server_API api = Server_API.OMS_API_TRADE_CASHPAY_SUCCESS;
+	protected int result = 5;
 	private TitleView mTitleView;
 	private TextView price;
 
@@ -29,7 +33,7 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_calculator);
 		mTitleView = (TitleView) findViewById(R.id.tiv_calculator);
-		mTitleView.setTitle("预存款支付");
+		mTitleView.setTitle(title);
 		mTitleView.setLeftToBack(this);
 		price = (TextView) findViewById(R.id.calculator_price);
 		price.setText("￥ " + getIntent().getStringExtra("Price"));
@@ -42,12 +46,12 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 		mMutableDictionary params = new mMutableDictionary();
 		params.SetValues("tradeid", intent.getStringExtra("TradeId"));
 		params.SetValues("isparent", intent.getStringExtra("isparent"));
-		params.SetValues("paymentmethod", "1");
+		params.SetValues("paymentmethod", paymentMethod);
 		params.SetValues("servicesellerid", Base.LocalUser.getUId());
-		new Util(this).HttpSend(params, Server_API.OMS_API_TRADE_CASHPAY_SUCCESS, new HttpConnectionCallBack() {
+		new Util(this).HttpSend(params, api, new HttpConnectionCallBack() {
 			@Override
 			public void onResponse(String tag, mServerRequest resData) {
-				setResult(5, getIntent());
+				setResult(result, getIntent());
 				finish();
 			}
 		});

@@ -230,7 +230,7 @@ public class CheckoutJobsTest extends AppTest {
 		pay(sub, R.id.SubmitPopPosCard);
 		POSMachineActivity pos = open(POSMachineActivity.class);
 		assertEquals("2.8", pos.getIntent().getStringExtra("Price"));
-		pos.findViewById(R.id.pos_machine_submit).performClick();
+		pos.findViewById(R.id.calculator_submit).performClick();
 		until(pos::isFinishing);
 		assertEquals("7", backend.last("trade/storepayment").params.getString("paymentmethod"));
 		back(sub, pos, 6);
