@@ -198,9 +198,9 @@ public class AccountJobsTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream(LoadImage.cropImageUri.getPath())) {
 			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		backend.reply(api(Server_API.OMS_API_TENANT_UPDATE_AVATAR), ok("{\"AvatarUrl\":\"http://img.example/a.jpg\"}"));
+		backend.reply(api(Server_API.OMS_API_TENANT_UPDATE_AVATAR), ok("{\"AvatarUrl\":\"http://127.0.0.1/a.jpg\"}"));
 		shadowOf(main).receiveResult(req.intent, Activity.RESULT_OK, new Intent());
-		until(() -> "http://img.example/a.jpg".equals(SharedPrefsUtil.getValue(settings, KeyCode.AvatarUrl, "")));
+		until(() -> "http://127.0.0.1/a.jpg".equals(SharedPrefsUtil.getValue(settings, KeyCode.AvatarUrl, "")));
 		assertTrue(backend.last(api(Server_API.OMS_API_TENANT_UPDATE_AVATAR)).params.getString("avatar").length() > 0);
 	}
 
