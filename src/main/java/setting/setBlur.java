@@ -14,8 +14,8 @@ public class setBlur {
 		int h = bitmap.getHeight();
 		int[] pix = new int[w * h];
 		bitmap.getPixels(pix, 0, w, 0, 0, w, h);
-		blur(pix, w, h, 1, w, Math.min(radius, w - 1));
-		blur(pix, h, w, w, 1, Math.min(radius, h - 1));
+		blur(pix, w, h, w, 1, Math.min(radius, w - 1));
+		blur(pix, h, w, 1, w, Math.min(radius, h - 1));
 		bitmap.setPixels(pix, 0, w, 0, 0, w, h);
 		return bitmap;
 	}

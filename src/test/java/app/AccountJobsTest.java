@@ -191,12 +191,12 @@ public class AccountJobsTest extends AppTest {
 		click(settings, R.id.setting_touxiang);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		assertTrue(pop.getContentView().findViewById(R.id.icon_SelectAlbum).performClick());
+		assertTrue(pop.getContentView().findViewById(R.id.icon_TakePhoto).performClick());
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(5003, req.requestCode);
-		// the gallery's cropped picture
-		try (FileOutputStream out = new FileOutputStream(LoadImage.cropImageUri.getPath())) {
-			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		assertEquals(5004, req.requestCode);
+		// the camera's photo, not square: the blurred copy must not run past the picture
+		try (FileOutputStream out = new FileOutputStream(LoadImage.camera_path + LoadImage.camera_photo_name)) {
+			Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		backend.reply(api(Server_API.OMS_API_TENANT_UPDATE_AVATAR), ok("{\"AvatarUrl\":\"http://127.0.0.1/a.jpg\"}"));
 		shadowOf(main).receiveResult(req.intent, Activity.RESULT_OK, new Intent());
