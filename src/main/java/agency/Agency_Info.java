@@ -73,6 +73,7 @@ public class Agency_Info extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.Agency_Info_SellTrade:
 			i.setClass(this, Agency_Info_SellTrade.class);
+			i.putExtra("clerkid", persons.getSellerId());
 			break;
 		case R.id.Agency_Info_Indent:
 			i.setClass(this, IndentMainActivity.class);

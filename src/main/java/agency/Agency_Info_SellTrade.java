@@ -82,7 +82,7 @@ public class Agency_Info_SellTrade extends Activity {
 
 					}
 				});
-		// Read from the "clerkid" extra. Agency_Info passes the seller under other keys.
+		// Read from the "clerkid" extra, as Agency_Info and StoreClerkDetailsActivity pass it.
 		clerkid=getIntent().getStringExtra("clerkid");
 	}
 

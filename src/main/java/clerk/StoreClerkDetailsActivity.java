@@ -408,8 +408,7 @@ public class StoreClerkDetailsActivity extends Activity implements SwitchButton.
 			} else {// 解除绑定时，点击确认后关闭
 				dimissionData();
 			}
-			// The switch is turned off without setting INIT_JURISDICTION first, so if this
-			// triggers OnChanged with the switch on, the disable dialog opens.
+			INIT_JURISDICTION = true;
 			swb_store_clerk.setChecked(false);
 		}
 	});

@@ -96,7 +96,7 @@ public class Lead_Main extends Activity implements View.OnClickListener {
 						JSONObject pay=test.getJSONObject("PayConfig");
 						SharedPrefsUtil.putValue(context, KeyCode.TenantId,test.getString("TenantId"));
 						 SharedPrefsUtil.putValue(context, KeyCode.IsManager,test.getString("IsManager"));
-						 SharedPrefsUtil.putValue(context, KeyCode.TenantName,test.getString("StoreName"));
+						 SharedPrefsUtil.putValue(context, KeyCode.StoreName,test.getString("StoreName"));
 						 SharedPrefsUtil.putValue(context, KeyCode.StoreId,test.getString("StoreId"));
 					     SharedPrefsUtil.putValue(context, KeyCode.SellerType,test.getString("SellerType"));
 					     

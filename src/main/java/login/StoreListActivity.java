@@ -159,8 +159,8 @@ public class StoreListActivity extends Activity {
 							.findViewById(R.id.item_store_checked);
 					cBox.toggle();
 					boolean itemIsCheck = cBox.isChecked();
-					// The flags for manager and payment options are read from the group
-					// (groupPosition), not from the child row.
+					// The manager flag is the tapped store's; the payment options are read from
+					// the group (groupPosition).
 					if (i == groupPosition && k == childPosition) {
 						String TenantId = mData.get(i).getArrayList().get(k)
 								.getTenantId();
@@ -175,9 +175,9 @@ public class StoreListActivity extends Activity {
 						SharedPrefsUtil.putValue(context, KeyCode.TenantId,
 								TenantId);
 						SharedPrefsUtil.putValue(context, KeyCode.IsManager,
-								mData.get(groupPosition).getmStoreListdata()
+								mData.get(i).getArrayList().get(k)
 										.getIsManager());
-						SharedPrefsUtil.putValue(context, KeyCode.TenantName,
+						SharedPrefsUtil.putValue(context, KeyCode.StoreName,
 								StoreName);
 						SharedPrefsUtil.putValue(context, KeyCode.StoreId,
 								StoreId);
@@ -294,11 +294,9 @@ public class StoreListActivity extends Activity {
 					String StoreId = SharedPrefsUtil.getValue(context,
 							KeyCode.StoreId, "");
 					String StoreName = SharedPrefsUtil.getValue(context,
-							KeyCode.TenantName, "");
+							KeyCode.StoreName, "");
 					LogUtils.d("statusHashMap=>", TenantId + SellerType
 							+ StoreId + StoreName);
-					// TenantName in prefs holds the store name, which is what onChildClick saved
-					// under it.
 					statusHashMap.put(TenantId + SellerType + StoreId
 							+ StoreName, true);
 					adapter.notifyDataSetChanged();

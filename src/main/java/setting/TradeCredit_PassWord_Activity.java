@@ -40,6 +40,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 	private Button sendBtn,forgetBtn,backBtn;
 
 	private int flag,recTime = 60;
+	private boolean setNew;// 首次设置：进入时 flag 为 0
 	private String vcode,mobileno,oldpassword,newpassword;
 
 
@@ -63,6 +64,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 		// 2 takes the new password, 3 takes the SMS code, 4 and 5 take the new password twice
 		// after an SMS reset. A stored value that is not an integer makes valueOf throw.
 		flag = Integer.valueOf(SharedPrefsUtil.getValue(context,KeyCode.IsSetTradePassword,"-1"));  //0:设置新密码  1:根据旧密码修改   
+		setNew = flag == 0;
 		mobileno = SharedPrefsUtil.getValue(context,KeyCode.UserName,"");
 
 		yuan = (ImageView) findViewById(R.id.tp_yuan);
@@ -104,7 +106,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 
 	private void SetTradePassword(){
 		mMutableDictionary params = new mMutableDictionary();
-		if (flag == 0) {
+		if (setNew) {
 			// First-time setup sends an empty old password to the same endpoint used for changes.
 			params.SetValues("oldpassword", "");
 		}else{
@@ -120,7 +122,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 			public void onResponse(String tag, mServerRequest resData) {
 				TradeCredit_PassWord_Activity.this.finish();
 				ShowUtil.toast(context, "设置成功", 1000);
-				if (flag == 0) {
+				if (setNew) {
 					// Records that a password now exists, so the next visit opens in state 1
 					// (change with old password) instead of 0.
 					SharedPrefsUtil.putValue(context,KeyCode.IsSetTradePassword,"1");
@@ -337,8 +339,8 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 			case 0:  //设置支付密码获取第一次密码 
 				if (temp.length() == 6){
 					oldpassword = text.getText().toString();
-					text.setText("");
 					flag = 2;
+					text.setText("");
 				} 
 				break;
 			case 1:   //根据旧密码修改信息  获取旧密码
@@ -349,19 +351,16 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 				} 
 				break;
 			case 2:   //根据旧密码修改信息  获取新密码
-				// Only reached from state 0 via the first entry, because case 0 sets flag to 2
-				// before this runs; from state 1 the old password was already verified and no
-				// confirmation entry is asked for.
-				if (flag == 0) {
+				// From state 0 this entry confirms the first one; from state 1 the old password was
+				// already verified and no confirmation entry is asked for.
+				if (setNew) {
 					tp_textview.setText("重新确认交易密码，和刚才一样的6位数字");
 				}
 				if (temp.length() == 6){
 					// newpassword is read from temp, which onTextChanged set to the same text just
 					// before this callback.
 					newpassword = temp.toString();                    //取出新密码  验证一致性
-					// In the set-new path flag has already become 2, so this comparison never runs
-					// and the second entry is sent without checking it against the first.
-					if (flag == 0 && !oldpassword.equals(newpassword)) {
+					if (setNew && !oldpassword.equals(newpassword)) {
 						text.setText("");
 						ShowUtil.toast(context, "与第一次输入的密码不一样,请重新输入", 1000);
 					}

@@ -145,7 +145,7 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 				// rows for this store, tenant and seller.
 				if(tag.size() == 0){//购物车为空不能结算
 					ShowUtil.toast(context, "购物车是空的，不能结算！", 1000);
-				}else if(tag.size() == 2){//同一张订单不允许使用两种收货方式
+				}else if(tag.size() >= 2){//同一张订单不允许使用两种收货方式
 					ShowUtil.toast(context, "同一张订单不允许使用两种收货方式", 1000);
 				}else {
 					// tag is filled in the order 0, 1, 2 by initdata2, so with a single entry
@@ -320,7 +320,7 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 		if(bases.size() <= 0){
 			shopLayout.setVisibility(View.GONE);
 		}
-		// Sums the Total of each row into num and the stored Price of each row into price.
+		// Sums the Total of each row into num and each row's Price times its Total into price.
 		float price = 0;
 		int num =0;
 		for (int i = 0; i < bases.size(); i++) {
@@ -337,7 +337,7 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 			bas.add(dataBase);
 			mSubmit.setArrayList(bas);
 			num += Integer.valueOf(bases.get(i).getTotal());
-			price += Float.valueOf(bases.get(i).getPrice());
+			price += Float.valueOf(bases.get(i).getPrice()) * Integer.valueOf(bases.get(i).getTotal());
 			mSubmits.add(mSubmit);
 		}
 		LogUtils.d("SIZE", mSubmits.size()+"");

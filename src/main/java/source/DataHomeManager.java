@@ -325,7 +325,7 @@ public class DataHomeManager extends Activity implements View.OnClickListener {
 		// Only the visible tab is reloaded; the other one picks up the new days when its tab is
 		// next pressed (tab 0 through loadData, tab 1 through reqHeadData).
 		if (defaultSign) {
-			dataIsmangerFragment.reqHeadData(day);
+			dataIsmangerFragment.loadData(day);
 		} else {
 			dataNoMangerFragment.reqHeadData(getApplicationContext());
 		}

@@ -156,7 +156,7 @@ public class DataIsmangerFragment extends Fragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_data_home_select:
-			startActivityLba(false, titleName);
+			startActivityLba(false, DataHomeManager.titleName);
 			break;
 		}
 	}

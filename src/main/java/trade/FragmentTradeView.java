@@ -88,8 +88,7 @@ public class FragmentTradeView extends Fragment implements
 			long id) {
 		Intent intent = new Intent();
 		Adapter adapter = (Adapter) parent.getAdapter();
-		int indexinfo = (Integer) adapter.getItem(position);
-		intent.setAction(mTrades.get(indexinfo).getTradeId());
+		intent.setAction(((mTrade) adapter.getItem(position)).getTradeId());
 		intent.setClass(getActivity(), TradeDetailActivity.class);
 		startActivity(intent);
 	}

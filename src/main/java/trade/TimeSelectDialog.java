@@ -42,7 +42,7 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener, On
     /**
      * 年份数据
      */
-    private String yearData[] = {"2015"};
+    private String yearData[] = {String.valueOf(Calendar.getInstance().get(Calendar.YEAR))};
     /**
      * 用作给服务器的格式化时间
      */
@@ -88,7 +88,7 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener, On
      */
     private void initView()
     {
-        // Leap-year flag is computed once from the fixed year; judgeDays uses it to give February
+        // Leap-year flag is computed once from the current year; judgeDays uses it to give February
         // 29 or 28 days.
         flag = judgeYear(Integer.parseInt(yearData[0]));
         month = (WheelView) findViewById(R.id.wv_loan_proportion_month);

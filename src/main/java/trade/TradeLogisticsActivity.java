@@ -110,9 +110,7 @@ public class TradeLogisticsActivity extends Activity{
 					name.setText(arrayLists.get(0).getExpressName());
 					tradeNum.setText(arrayLists.get(0).getExpressNumber());
 				}
-				// This checks the logistics list, not the trade list, so it depends on which of
-				// the two responses arrives first.
-				if(arrayList.size()!=0)
+				if(arrayLists.size()!=0)
 					tradeNum.setVisibility(View.VISIBLE);
 				
 				// Totals cover every trade in the response. Amount and unit fee are parsed from

@@ -82,11 +82,9 @@ public class TradeViewMainActivity extends Activity implements View.OnClickListe
 					int position, long id) {
 				
 				Intent intent = new Intent();
-				// The adapter's getItem is expected to return the index into mTrades as an
-				// Integer; the tapped trade's id is then passed to the detail screen as the Intent
-				// action.
-				int i = (Integer)parent.getAdapter().getItem(position);
-				intent.setAction(mTrades.get(i).getTradeId());
+				// The adapter's getItem gives the tapped mTrade; its id is passed to the detail
+				// screen as the Intent action.
+				intent.setAction(((mTrade)parent.getAdapter().getItem(position)).getTradeId());
 				intent.setClass(TradeViewMainActivity.this,
 						TradeDetailActivity.class);
 				startActivity	(intent);

@@ -42,6 +42,7 @@ import com.syteza.lahm.Retail.store.model.mServerRequest;
 import com.syteza.lahm.Retail.store.util.Util;
 import com.syteza.lahm.util.LogUtils;
 
+import indent.IndentMain;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -340,7 +341,7 @@ public class WaresActivity extends Activity implements RadioGroup.OnCheckedChang
 			// The list is cleared before the request goes out. Rows disappear until page 0
 			// arrives.
 			arrayList.clear();
-			// currentPage is not reset here, so a later pull-up continues from the previous count.
+			currentPage = 0;
 			initdata(isonlystore, "0");
 			// The refresh indicator is closed right away. It does not wait for the server
 			// response.
@@ -385,6 +386,7 @@ public class WaresActivity extends Activity implements RadioGroup.OnCheckedChang
 
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int id) {
+		currentPage = 0;
 		switch (id) {
 		case R.id.GoodsALL:
 			//全部商品
@@ -410,7 +412,7 @@ public class WaresActivity extends Activity implements RadioGroup.OnCheckedChang
 			window.dismiss();
 			break;
 		case R.id.WavePopIndent_Layout://订货
-			startActivity(new Intent(WaresActivity.this,StockViewMainActivity.class));
+			startActivity(new Intent(WaresActivity.this,sellerType.equals("1") ? IndentMain.class : StockViewMainActivity.class));
 			window.dismiss();
 			break;
 		case R.id.wares_left_back:

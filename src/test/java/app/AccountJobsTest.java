@@ -310,6 +310,8 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(top.findViewById(R.id.tv_call_confire).performClick());
 		until(() -> "操作成功".equals(toast()));
 		assertEquals("50", backend.last(api(Server_API.OMS_API_STORE_UPDATECLERKCASHLIMIT)).params.getString("money"));
+		// the top-up does not ask to close the credit
+		assertTrue(ShadowDialog.getLatestDialog() == top);
 		click(d, R.id.changePwdBt);
 		backend.reply(api(Server_API.OMS_API_CLECK_BIND_DIMISSION), ok("{}"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -333,6 +335,11 @@ public class AccountJobsTest extends AppTest {
 		Activity info = next(a);
 		assertEquals("钱八", text(info, R.id.Agency_Info_Name));
 		assertEquals("13700000000", text(info, R.id.Agency_Info_LinkPhone));
+		backend.reply(api(Server_API.OMS_API_TRADE_LIST_WARES_NEWS), ok("[]"));
+		click(info, R.id.Agency_Info_SellTrade);
+		next(info);
+		until(() -> backend.last(api(Server_API.OMS_API_TRADE_LIST_WARES_NEWS)) != null);
+		assertEquals("a1", backend.last(api(Server_API.OMS_API_TRADE_LIST_WARES_NEWS)).params.getString("clerkid"));
 	}
 
 	@Test
@@ -405,6 +412,18 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("设置成功", toast());
 		assertEquals("123456", backend.last(api(Server_API.OMS_API_TENANT_SetTradePassword)).params.getString("oldpassword"));
 		assertEquals("654321", backend.last(api(Server_API.OMS_API_TENANT_SetTradePassword)).params.getString("newpassword"));
+		// the first password is asked twice, a different repeat refused
+		SharedPrefsUtil.putValue(credit, KeyCode.IsSetTradePassword, "0");
+		click(credit, R.id.TradeCredit_PassWord_clicks);
+		Activity first = next(credit);
+		type(first, R.id.tp_edittext, "111111");
+		assertTrue(text(first, R.id.tp_textview).startsWith("重新确认交易密码"));
+		type(first, R.id.tp_edittext, "222222");
+		assertEquals("与第一次输入的密码不一样,请重新输入", toast());
+		type(first, R.id.tp_edittext, "111111");
+		until(first::isFinishing);
+		assertEquals("", backend.last(api(Server_API.OMS_API_TENANT_SetTradePassword)).params.getString("oldpassword"));
+		assertEquals("1", SharedPrefsUtil.getValue(credit, KeyCode.IsSetTradePassword, ""));
 	}
 
 	@Test

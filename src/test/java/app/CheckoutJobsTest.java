@@ -6,6 +6,7 @@ import static app.SalesJobsTest.popup;
 import static app.SalesJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,9 @@ public class CheckoutJobsTest extends AppTest {
 		cartRow("g2", "面包", "5.00", "1", "1");
 		cart.findViewById(R.id.Shop_Submit).performClick();
 		assertEquals("同一张订单不允许使用两种收货方式", toast());
+		cartRow("g3", "牛奶", "3.00", "1", "2");
+		cart.findViewById(R.id.Shop_Submit).performClick();
+		assertNull(shadowOf(cart).getNextStartedActivity());
 	}
 
 	@Test
@@ -194,11 +198,16 @@ public class CheckoutJobsTest extends AppTest {
 		TradeVoluntarilyAddressActivity contact = open(TradeVoluntarilyAddressActivity.class);
 		((EditText) contact.findViewById(R.id.et_tva_name)).setText("王五");
 		((EditText) contact.findViewById(R.id.et_tva_phone)).setText("13700000000");
+		// the time wheel starts at now, which is no past time
+		contact.findViewById(R.id.rl_tva_time).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_time_select_submit).performClick();
+		assertTrue(text(contact, R.id.tv_tva_time).startsWith(java.time.Year.now() + "年"));
 		clickTitleRight(contact, R.id.tiv_trade_va);
 		back(sub, contact, 1112);
 		assertEquals("王五", text(sub, R.id.submit_name));
 		create(sub);
 		assertEquals("13700000000", backend.last("trade/createtrade").params.getJSONObject("address").getString("phone"));
+		assertTrue(backend.last("trade/createtrade").params.getString("appointmenttime").startsWith(java.time.Year.now() + "-"));
 	}
 
 	@Test

@@ -105,6 +105,10 @@ public class DataJobsTest extends AppTest {
 		pop.getContentView().findViewById(R.id.tv_data_pw_sanling).performClick();
 		until(() -> "30".equals(backend.last("data/storegetmainlist").params.optString("days")));
 		assertEquals("最近30天数据", text(a, R.id.tv_data_cntent_title));
+		a.findViewById(R.id.tv_data_home_select).performClick();
+		Intent m30 = shadowOf(a).getNextStartedActivity();
+		assertEquals("30", m30.getStringExtra("days"));
+		assertEquals("最近30天数据", m30.getStringExtra("TitleName"));
 		// the "mine" tab asks for the manager's own figures in the chosen window
 		a.findViewById(R.id.rl_data_title_my).performClick();
 		until(() -> "1".equals(backend.last("data/storegetmainlist").params.optString("isviewself")));

@@ -46,6 +46,7 @@ import indent.Invoice;
 import indent.LogisticsRecord;
 import indent.OperateLog;
 import indent.ReMark;
+import wares.WaresActivity;
 
 public class IndentJobsTest extends AppTest {
 	private static final String INDENT = "{\"IndentId\":\"D100\",\"IndentState\":\"%s\",\"SellerName\":\"王五\",\"TimeCreate\":\"2024-05-01\","
@@ -79,9 +80,13 @@ public class IndentJobsTest extends AppTest {
 	public void buildAndSubmitAgencyOrder() throws Exception {
 		signInDealer();
 		// goods row: stock-up writes to the Indent table for a dealer
-		StockJobsTest.stockUp(this, "4", "加订货单", "添加订货单完成");
-		// ⛔ IndentMain is started directly (nothing in the app opens it)
-		IndentMain main = Robolectric.buildActivity(IndentMain.class).setup().get();
+		WaresActivity wares = StockJobsTest.stockUp(this, "4", "加订货单", "添加订货单完成");
+		// the title popup's "订货单" opens the dealer's order list
+		wares.findViewById(R.id.GoodsQrcodeLayout).performClick();
+		popup().findViewById(R.id.WavePopIndent_Layout).performClick();
+		Intent toMain = shadowOf(wares).getNextStartedActivity();
+		assertEquals(IndentMain.class.getName(), toMain.getComponent().getClassName());
+		IndentMain main = Robolectric.buildActivity(IndentMain.class, toMain).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.stock_listview);
 		assertEquals("矿泉水", text(row(list, 0), R.id.itemShopCart_title));
 		// edit the row: one more

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -32,10 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import home.HomeMainActivity;
 import scan.ScanDimensionalCode;
+import trade.FragmentTradeView;
 import trade.SelectAdress;
 import trade.StartDeliveryActivity;
 import trade.TradeDetailActivity;
 import trade.TradeLogisticsActivity;
+import trade.TradeViewMainActivity;
 import trade.TradeViewNewActivity;
 
 public class OrderJobsTest extends AppTest {
@@ -252,6 +255,24 @@ public class OrderJobsTest extends AppTest {
 		assertTrue(s.isFinishing() && TradeViewNewActivity.REFRESH_FLAG);
 	}
 
+	/** The older order list and its page fragment (nothing in the app starts them): a row opens its detail. */
+	@Test
+	public void oldOrderListRowOpensDetail() throws Exception {
+		signIn("1");
+		backend.reply("trade/agencygettradelist", ok("[" + trade("T7", "1", "1", "0") + "]"));
+		TradeViewMainActivity old = start(TradeViewMainActivity.class);
+		until(() -> rows(old).getCount() == 1);
+		shadowOf(listView(old)).performItemClick(listView(old).getHeaderViewsCount());
+		assertEquals("T7", next(old, TradeDetailActivity.class).getAction());
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentTradeView page = new FragmentTradeView("1");
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		ListView rows = ((PullToRefreshListView) page.getView().findViewById(R.id.indent_ListView)).getRefreshableView();
+		until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+		shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+		assertEquals("T7", next(host, TradeDetailActivity.class).getAction());
+	}
+
 	@Test
 	public void trackLogistics() throws Exception {
 		TradeViewNewActivity list = orderList(trade("T3", "2", "1", "0"));
@@ -268,6 +289,11 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("SF001", text(t, R.id.Logistics_Tradenum));
 		assertEquals("共 2件商品", text(t, R.id.foot_amout));
 		assertEquals("派送中", text(track.getAdapter().getView(1, null, track), R.id.logistics_item_content));
+		// the number shows with no tracking record yet
+		backend.reply("trade/getlogisticsrecord", ok("[]"));
+		TradeLogisticsActivity none = start(TradeLogisticsActivity.class, open);
+		until(() -> text(none, R.id.Logistics_name).length() > 0);
+		assertEquals(View.VISIBLE, none.findViewById(R.id.Logistics_Tradenum).getVisibility());
 	}
 
 	@Test

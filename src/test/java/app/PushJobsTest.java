@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,11 @@ public class PushJobsTest extends AppTest {
 				+ "\"UrlStoreQrcode\":\"\",\"UrlStoreQrcodeOnly\":\"\",\"IsOpenTakeBooking\":\"0\",\"IsOpenShsm\":\"0\"}]}]"));
 		Intent p = open("{\"action\":\"ClerkPayToStoreManager\",\"id\":\"T5\",\"sid\":\"s2\",\"tid\":\"t2\"}");
 		assertEquals(Push_LoadActivity.class.getName(), cls(p));
+		// a push for a store the list lacks leaves "切换" off
+		int answered = backend.answered();
+		Activity none = Robolectric.buildActivity(Push_LoadActivity.class, open("{\"action\":\"ClerkPayToStoreManager\",\"id\":\"T6\",\"sid\":\"s9\",\"tid\":\"t9\"}")).setup().get();
+		until(() -> backend.answered() > answered);
+		assertFalse(none.findViewById(R.id.push_loading_confir).isClickable());
 		Activity a = Robolectric.buildActivity(Push_LoadActivity.class, p).setup().get();
 		TextView title = (TextView) a.findViewById(R.id.push_loading_title);
 		until(() -> title.getText().toString().contains("二号商贸"));

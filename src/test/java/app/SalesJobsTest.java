@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -114,6 +115,26 @@ public class SalesJobsTest extends AppTest {
 		wares.findViewById(R.id.GoodsInStore).performClick();
 		until(() -> "1".equals(backend.last("goods/get").params.optString("isonlystore")));
 		assertEquals("0", backend.last("goods/get").params.getString("pageindex"));
+		// paging starts over after the filter switch and after a pull-down
+		assertEquals("1", pull(wares, -200));
+		wares.findViewById(R.id.GoodsALL).performClick();
+		until(() -> "".equals(backend.last("goods/get").params.optString("isonlystore")));
+		assertEquals("1", pull(wares, -200));
+		assertEquals("0", pull(wares, 200));
+		assertEquals("1", pull(wares, -200));
+	}
+
+	/** Pulls the goods list by dy pixels and gives the page the app then asks for. */
+	private String pull(WaresActivity wares, float dy) throws Exception {
+		PullToRefreshListView v = (PullToRefreshListView) wares.findViewById(R.id.GoodsListView);
+		int answered = backend.answered();
+		long t = android.os.SystemClock.uptimeMillis();
+		v.getRefreshableView().scrollListBy(dy > 0 ? -10000 : 10000);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			v.onTouchEvent(MotionEvent.obtain(t, t, action, 100, action == MotionEvent.ACTION_DOWN ? 300 : 300 + dy, 0));
+		}
+		until(() -> backend.answered() > answered);
+		return backend.last("goods/get").params.getString("pageindex");
 	}
 
 	@Test
@@ -177,6 +198,7 @@ public class SalesJobsTest extends AppTest {
 		ListView rows = (ListView) cart.findViewById(R.id.ShopListview);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("共3件, ", text(cart.getWindow().getDecorView(), R.id.Shop_Num));
+		assertEquals("合计9.0元", text(cart.getWindow().getDecorView(), R.id.Shop_Sum));
 		shadowOf(rows).performItemClick(0);
 		until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
 				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

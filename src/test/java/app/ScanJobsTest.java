@@ -248,6 +248,7 @@ public class ScanJobsTest extends AppTest {
 		}
 		assertTrue(tabs != null);
 		assertEquals("s8", SharedPrefsUtil.getValue(lead, KeyCode.StoreId, ""));
+		assertEquals("体验店", SharedPrefsUtil.getValue(lead, KeyCode.StoreName, ""));
 		assertEquals("1", SharedPrefsUtil.getValue(lead, KeyCode.IsEnableCod, ""));
 	}
 

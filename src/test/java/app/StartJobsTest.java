@@ -43,6 +43,7 @@ import login.ForgetPasswordActivity;
 import login.LoginActivity;
 import login.LoginImageActivity;
 import login.RegisterPasswordActivity;
+import login.StoreListActivity;
 import login.loginGuideActivity;
 
 import notice.NoticeMainActivity;
@@ -247,6 +248,22 @@ public class StartJobsTest extends AppTest {
 		assertEquals(1, SharedPrefsUtil.getValue(app, KeyCode.LastInt, -1));
 		TabActivity tab = Robolectric.buildActivity(TabActivity.class, next(TabActivity.class)).setup().get();
 		assertTrue(page(tab, "A") instanceof HomeMainActivity);
+	}
+
+	/** The older picker (nothing in the app starts it): a tapped store's own role and name are kept. */
+	@Test
+	public void pickStoreInOldPicker() throws Exception {
+		signIn("0");
+		backend.reply("agency/getrolelist", ok("[{\"TenantId\":\"t1\",\"TenantName\":\"好品商贸\",\"PayConfig\":{\"IsEnableWeChat\":\"1\","
+				+ "\"IsEnableCash\":\"1\",\"IsEnableStorePos\":\"0\",\"IsEnableAliPay\":\"0\",\"IsEnableUnionPay\":\"0\",\"IsEnableSinaWeibo\":\"0\","
+				+ "\"IsEnableCod\":\"1\"},\"StoreList\":[" + store("s1", "一号店", "1") + "," + store("s2", "二号店", "0") + "]}]"));
+		StoreListActivity picker = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+		ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.store_listview);
+		until(() -> list.getExpandableListAdapter() != null);
+		list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, false, null, list), 1, 0);
+		assertEquals("s1", SharedPrefsUtil.getValue(app, KeyCode.StoreId, ""));
+		assertEquals("1", SharedPrefsUtil.getValue(app, KeyCode.IsManager, ""));
+		assertEquals("一号店", SharedPrefsUtil.getValue(app, KeyCode.StoreName, ""));
 	}
 
 	@Test

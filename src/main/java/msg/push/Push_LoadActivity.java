@@ -72,14 +72,14 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
     private void init() {
         // 弹出选择框的显示
         confir = (Button) findViewById(R.id.push_loading_confir);
-        // Disabled until the store list response finds the tenant and store named in the push.
-        confir.setClickable(false);
         cancle = (Button) findViewById(R.id.push_loading_cancel);
         layout = (RelativeLayout) findViewById(R.id.push_loading_layout);
         text = (TextView) findViewById(R.id.push_loading_title);
         pushs = new mPush();
         context = Push_LoadActivity.this;
         confir.setOnClickListener(this);
+        // Disabled until the store list response finds the tenant and store named in the push.
+        confir.setClickable(false);
         cancle.setOnClickListener(this);
         layout.setOnClickListener(this);
         // 登录等待框的显示
