@@ -207,7 +207,7 @@ public class WaresAdapter extends BaseAdapter {
 
 		Button GoodsBuy = (Button) view.findViewById(R.id.GoodsBuy);
 		Button stockUp = (Button) view.findViewById(R.id.GoodsStockUp);
-		Button Share = (Button) view.findViewById(R.id.GoodsShare);
+		ImageButton Share = (ImageButton) view.findViewById(R.id.GoodsShare);
 		RelativeLayout hiddenLayout = (RelativeLayout) view.findViewById(R.id.StoreStock_layout);
 
 		// Seller type "1" relabels stock-up as an order list; types "2" and "3" hide stock-up and
