@@ -91,7 +91,7 @@ public class IndentJobsTest extends AppTest {
 		assertEquals("矿泉水", text(row(list, 0), R.id.itemShopCart_title));
 		// edit the row: one more
 		shadowOf(list).performItemClick(0);
-		until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.WarePopBtnA) != null);
 		View edit = popup();
 		edit.findViewById(R.id.WarePopBtnA).performClick();
 		edit.findViewById(R.id.stock_change_bt).performClick();
