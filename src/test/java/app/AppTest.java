@@ -82,7 +82,9 @@ public abstract class AppTest {
 			// Once no request is on its way, every reply has been posted and idle() delivers it.
 			boolean settled = !requestInFlight();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (settled && cond.getAsBoolean()) {
+			if (settled && cond.getAsBoolean() && !requestInFlight()) {
+				// a request sent while the looper ran may have been answered already
+				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
