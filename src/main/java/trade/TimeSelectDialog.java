@@ -114,15 +114,14 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener, On
         // day-of-month minus 1, so the 15th selects item 14.
         setWheelAdapter(month, 1, 12,
                 calendar.get(Calendar.MONTH), "月", "");
-        // Starts with 30 days regardless of the current month; the range is only corrected after
-        // the month wheel changes, since only month has a changing listener.
-        setWheelAdapter(day, 1, 30,
-                calendar.get(Calendar.DAY_OF_MONTH) - 1, "日", "");
+        // The day wheel gets the current month's number of days before today is selected.
+        judgeDays(calendar.get(Calendar.MONTH) + 1);
+        day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         // Hour and minute wheels start at 0, so their item index equals the value itself and is
         // read back without an offset.
-        setWheelAdapter(hour, 0, 24,
+        setWheelAdapter(hour, 0, 23,
                 calendar.get(Calendar.HOUR_OF_DAY), "时", "");
-        setWheelAdapter(minute, 0, 60,
+        setWheelAdapter(minute, 0, 59,
                 calendar.get(Calendar.MINUTE), "分", "");
         int TEXT_SIZE = context.getResources().getDimensionPixelSize(R.dimen.distance_to15);
         month.TEXT_SIZE = TEXT_SIZE;

@@ -26,6 +26,7 @@ import com.syteza.lahm.Retail.store.lahm.util.LoadingActivity;
 import com.syteza.oms.pos.view.TitleView;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import payment.CalculatorActivity;
 import payment.POSMachineActivity;
@@ -39,6 +40,7 @@ import trade.TradeSubmitDeliveryActivity;
 import trade.TradeSubmitVoluntarily;
 import trade.TradeSvfRemarkActivity;
 import trade.TradeVoluntarilyAddressActivity;
+import ui.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -200,7 +202,14 @@ public class CheckoutJobsTest extends AppTest {
 		((EditText) contact.findViewById(R.id.et_tva_phone)).setText("13700000000");
 		// the time wheel starts at now, which is no past time
 		contact.findViewById(R.id.rl_tva_time).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bt_time_select_submit).performClick();
+		Dialog time = ShadowDialog.getLatestDialog();
+		// hours 0-23, minutes 0-59, and the days of this month with today selected
+		WheelView day = time.findViewById(R.id.wv_loan_proportion_day);
+		assertEquals(24, ((WheelView) time.findViewById(R.id.wv_loan_proportion_hour)).getAdapter().getItemsCount());
+		assertEquals(60, ((WheelView) time.findViewById(R.id.wv_loan_proportion_minute)).getAdapter().getItemsCount());
+		assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), day.getAdapter().getItemsCount());
+		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, day.getCurrentItem());
+		time.findViewById(R.id.bt_time_select_submit).performClick();
 		assertTrue(text(contact, R.id.tv_tva_time).startsWith(java.time.Year.now() + "年"));
 		clickTitleRight(contact, R.id.tiv_trade_va);
 		back(sub, contact, 1112);
