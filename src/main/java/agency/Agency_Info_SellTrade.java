@@ -161,6 +161,7 @@ public class Agency_Info_SellTrade extends Activity {
 			// The list is cleared and the page reset before the reload request, so results from
 			// page 0 replace the old rows.
 			mLists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata(0);
 			// Call onRefreshComplete when the list has been refreshed.
