@@ -48,6 +48,8 @@ public class AddClerkActivity extends Activity implements View.OnClickListener {
 
     private Handler handler = new Handler();
 
+    private boolean destroyed = false;
+
 
     // 每3秒查询一次店员绑定状态，共10分钟
     CountDownTimer timer = new CountDownTimer(600000, 3000) {
@@ -106,7 +108,9 @@ public class AddClerkActivity extends Activity implements View.OnClickListener {
                         // Polling starts only after the timestamp is set, because every status
                         // check sends time_stamp; a failed QR request or a JSON error means no
                         // polling at all.
-                        timer.start();
+                        if (!destroyed) {
+                            timer.start();
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -187,6 +191,7 @@ public class AddClerkActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // Stops polling so ticks do not keep sending requests after the screen is gone.
+        destroyed = true;
         timer.cancel();
     }
 }
