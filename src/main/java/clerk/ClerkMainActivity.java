@@ -71,6 +71,9 @@ public class ClerkMainActivity extends Activity implements View.OnClickListener 
         // reload.
         list.clear();
         allList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         Server_API api = Server_API.OMS_API_CLERK_LIST;
         new Util(getApplicationContext()).HttpSend(params, api, new HttpConnectionCallBack() {
             @Override
@@ -90,7 +93,6 @@ public class ClerkMainActivity extends Activity implements View.OnClickListener 
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put("clerkName", jsonObject.getString("SellerName"));
                             map.put("clerkPhone", jsonObject.getString("MobileNo"));
-                            list.add(map);
 
                             Map<String, Object> allMap = new HashMap<String, Object>();
                             allMap.put("clerkName", jsonObject.getString("SellerName"));
@@ -99,14 +101,15 @@ public class ClerkMainActivity extends Activity implements View.OnClickListener 
                             allMap.put("IsManager", jsonObject.getString("IsManager"));
                             allMap.put("SellerId", jsonObject.getString("SellerId"));
 
+                            list.add(map);
                             allList.add(allMap);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        // Runs once per row inside the loop; only the last call matters, and with
-                        // an empty response no adapter is ever attached.
+                        // Runs once per row inside the loop; only the last call matters, and the
+                        // call after the loop covers an empty response.
                         listView.setAdapter(adapter);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -129,6 +132,7 @@ public class ClerkMainActivity extends Activity implements View.OnClickListener 
                             }
                         });
                     }
+                    listView.setAdapter(adapter);
 
 
                 } else {
