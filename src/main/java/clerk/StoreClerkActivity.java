@@ -274,9 +274,9 @@ public class StoreClerkActivity extends Activity implements
 							.mStoreClerkGroupList((JSONArray) serverDataRequest
 									.getData());
 
-					// The group request sends no count or pageindex, but the result is still
-					// measured against count to decide whether paging stays open.
-					mIsEnd = tempData.size() < count ? true : false; // 是否为最后一页
+					// The group request sends no count or pageindex and returns the whole list,
+					// so it is always treated as the last page.
+					mIsEnd = true; // 是否为最后一页
 
 					if (isReflash) {
 						data2.clear();
