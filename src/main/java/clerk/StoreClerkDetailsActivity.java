@@ -263,8 +263,14 @@ public class StoreClerkDetailsActivity extends Activity implements SwitchButton.
 			money = ed_dialog_scd.getText().toString().trim();
 			if(isenablecash.equals("1")){
 				// Integer.parseInt throws on a decimal like "12.5" or on values above
-				// Integer.MAX_VALUE, so only whole amounts pass this check.
-				if(Integer.parseInt(money) <= 0){
+				// Integer.MAX_VALUE; such input counts as invalid, so only whole amounts pass this check.
+				int amount;
+				try {
+					amount = Integer.parseInt(money);
+				} catch (NumberFormatException e) {
+					amount = 0;
+				}
+				if(amount <= 0){
 					ToastUtils.showDefaultCenterMsg(getApplicationContext(), "充值金额必须大于0",
 							false);
 					if (handleEntrance == 1) {// 取消时判断是否启用开关，不
