@@ -96,8 +96,8 @@ private String code;
 		// All three fields must be non-empty after trimming, or the request is not sent.
 		if (!TextUtils.isEmpty(groupname)&&!TextUtils.isEmpty(percentvalet)&&!TextUtils.isEmpty(percentshare)) {
 			// Both rates must be below 100, so "99.9" passes and "100" is rejected. Text that is
-			// not a number throws NumberFormatException, because parseFloat is not guarded.
-			if(!((Float.parseFloat(percentvalet)>=100)||(Float.parseFloat(percentshare)>=100))){//判断数值是否大于100
+			// not a number is rejected the same way.
+			if(isRateAllowed(percentvalet)&&isRateAllowed(percentshare)){//判断数值是否大于100
 				mMutableDictionary params = new mMutableDictionary();
 				params.SetValues("groupid", groupid);
 				params.SetValues("groupname", groupname);
@@ -122,6 +122,14 @@ private String code;
 			
 		}else{
 			ToastUtils.showDefaultCenterMsg(this, "内容不能为空", false);
+		}
+	}
+
+	private static boolean isRateAllowed(String value) {
+		try {
+			return !(Float.parseFloat(value) >= 100);
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
