@@ -65,16 +65,20 @@ public class AgencySellTradeAdapter extends BaseAdapter {
 		} else {
 			h = (holderView) convertView.getTag();
 		}
-		// The head view is made visible for the first row but never hidden again. A recycled view
-		// that was the first row therefore keeps showing it at other positions.
+		// The head view is shown for the first row and hidden for every other row.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
-		// The last row hides the divider view and shows the footer. These changes are not undone
-		// when the view is recycled for another row.
+		// The last row hides the divider view and shows the footer. Other rows show the divider
+		// and hide the footer.
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.Money.setText("￥" + lists.get(position).getFeeFinal());
 		h.TimeCreate.setText(lists.get(position).getCreateTime());
