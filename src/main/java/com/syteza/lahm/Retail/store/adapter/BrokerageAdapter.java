@@ -62,14 +62,19 @@ public class BrokerageAdapter extends BaseAdapter {
 		} else {
 			h = (holderView) convertView.getTag();
 		}
-		// As in the other list adapters, head and foot visibility is only ever switched on here.
-		// Recycled views can carry the first-row or last-row state into other rows.
+		// Head and foot visibility is set for every row here.
+		// Recycled views therefore never carry the first-row or last-row state into other rows.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.tenantName.setText(lists.get(position).getTenantName());
 		// The tenant id is stored as a tag, so click handlers can read it from the name view.
