@@ -71,11 +71,16 @@ public class StareTradeListAdapter extends BaseAdapter {
 		// Header shows only at position 0.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 		// Last row when position + 1 equals the size, e.g. size 5 gives position 4.
 		if (data.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.Money.setText("￥" + data.get(position).getFeeFinal());
 		h.TimeCreate.setText(data.get(position).getTimeCreate());
