@@ -65,14 +65,19 @@ public class UseAdapter extends BaseAdapter {
 		} else {
 			h = (holderView) convertView.getTag();
 		}
-		// Head and foot visibility are only ever switched on, never reset, so a recycled view can
-		// keep a header or footer from an earlier position.
+		// Head and foot visibility are set for every position, since a recycled view may carry
+		// a header or footer from an earlier position.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 
 		h.TimeCreate.setText(lists.get(position).getTimeCreate());
