@@ -102,9 +102,9 @@ public class SwitchButton extends View implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			nowX = event.getX();
-			// Once the finger moves more than 10 px from the down point, onSlip is cleared.
+			// Once the finger moves more than 10 px from the down point, onSlip is set.
 			if (Math.abs(nowX - downX) > 10) {
-				onSlip = false;
+				onSlip = true;
 			}
 			break;
 		case MotionEvent.ACTION_DOWN:
