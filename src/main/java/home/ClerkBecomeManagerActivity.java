@@ -59,9 +59,10 @@ public class ClerkBecomeManagerActivity extends Activity implements
 			SharedPrefsUtil.clear(this);
 			Intent sendIntent = new Intent();
 			sendIntent.setClass( this, LoginImageActivity.class );
-			// NEW_TASK starts login in a fresh task; this screen is not finished here.
-			sendIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+			// NEW_TASK with CLEAR_TASK starts login in a fresh task; this screen is finished here.
+			sendIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 			startActivity(sendIntent);
+			finish();
 			break;
 		// Tapping rl_dialog_cism dismisses like cancel; lin_dialog_cism has a listener but no
 		// case, so its taps are taken and do nothing.
