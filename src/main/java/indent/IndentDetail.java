@@ -196,7 +196,10 @@ public class IndentDetail extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// mindent is set only in the load callback, so a click before the response arrives
-		// dereferences null here.
+		// is ignored.
+		if (mindent == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// The bundle is attached now with the order and seller name. Cases that add goods lists
