@@ -176,6 +176,9 @@ public class Indent_GoodsSend_detail extends Activity {
 
         @Override
         public void onClick(View v) {
+            if (mSends == null) {
+                return;
+            }
             Intent intent = new Intent(Indent_GoodsSend_detail.this,
                     LogisticsRecord.class);
             intent.putExtra("Sendid", mSends.getSendId());
