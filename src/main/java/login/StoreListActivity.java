@@ -297,10 +297,12 @@ public class StoreListActivity extends Activity {
 							KeyCode.StoreName, "");
 					LogUtils.d("statusHashMap=>", TenantId + SellerType
 							+ StoreId + StoreName);
-					statusHashMap.put(TenantId + SellerType + StoreId
-							+ StoreName, true);
-					adapter.notifyDataSetChanged();
-					flag = true;
+					String key = TenantId + SellerType + StoreId + StoreName;
+					flag = statusHashMap.containsKey(key);
+					if (flag) {
+						statusHashMap.put(key, true);
+						adapter.notifyDataSetChanged();
+					}
 				}
 				int groupCount = adapter.getGroupCount();
 				// All groups are expanded after every load, since group clicks are consumed and
