@@ -145,13 +145,14 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 		switch (checkedId) {
 		case R.id.ProductRadio1:
 			receiveWay = "0";
-			// Switching receive method resets the count to 1, but the num text view is not updated
-			// until a plus or minus press.
+			// Switching receive method resets the count to 1 and shows it in the num text view.
 			selectNumber = 1;
+			num.setText(String.valueOf(selectNumber));
 			break;
 		case R.id.ProductRadio2:
 			receiveWay = "1";
 			selectNumber = 1;
+			num.setText(String.valueOf(selectNumber));
 			break;
 
 		default:
