@@ -45,6 +45,17 @@ public class ScanDimensionalCode extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		openCamera();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mCamera == null)
+			openCamera();
+	}
+
+	private void openCamera() {
 		previewing = true;
 		mCamera = Camera.open();
 		mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
