@@ -100,10 +100,17 @@ public class ScanViewMainActivity extends Activity {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (mCamera == null)
+			createCamera();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
-		// The camera is opened on every onStart and released in onPause; an onPause then onResume
-		// without onStop will not reopen it.
+		// The camera is opened on every onStart and released in onPause; onResume reopens it when
+		// a pause did not stop the activity.
 		createCamera();
 		LogUtils.e("扫描", "onStart");
 	}
@@ -135,7 +142,7 @@ public class ScanViewMainActivity extends Activity {
 			mCamera.release(); // 不使用时释放相机对象
 			mCamera = null;
 			// Removing all views also removes the overlay, which createCamera rebuilds on the next
-			// onStart.
+			// onStart or onResume.
 			layout.removeAllViews();
 		}
 	}
@@ -309,7 +316,8 @@ public class ScanViewMainActivity extends Activity {
 		switch (codeType) {
 		case QRCODE_NONE:
 			Toast.makeText(getApplicationContext(), "无法识别的二维码", 2000).show();
-			break;
+			previewing = true;
+			return;
 
 		case QRCODE_PRODUCT:
 			initStoreData(data);
@@ -343,8 +351,8 @@ public class ScanViewMainActivity extends Activity {
 			showcodeView(data);
 			break;
 		}
-		// Runs after every QR type, including the cases that already finished the activity, so the
-		// camera is freed before the next screen takes it.
+		// Runs after every QR type except an unrecognised one, including the cases that already
+		// finished the activity, so the camera is freed before the next screen takes it.
 		releaseCamera();
 	}
 //扫描出来的数据存入对象中
@@ -423,6 +431,8 @@ public class ScanViewMainActivity extends Activity {
 					getApplicationContext().startActivity(intent);
 				}else{
 					Toast.makeText(getApplicationContext(), "非法二维码", 2000).show();
+					if (mCamera == null)
+						createCamera();
 				}
 				
 			}
@@ -459,6 +469,8 @@ public class ScanViewMainActivity extends Activity {
 						handler.sendEmptyMessage(0);
 					}else{
 						Toast.makeText(getApplicationContext(), "非法二维码", 2000).show();
+						if (mCamera == null)
+							createCamera();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
