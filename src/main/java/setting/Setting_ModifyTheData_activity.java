@@ -265,6 +265,9 @@ public class Setting_ModifyTheData_activity extends Activity implements
 			initSubmitData();
 			break;
 		case R.id.SettingSelectArea:
+			if (window == null) {
+				break;
+			}
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.alpha = 0.4f;
 			getWindow().setAttributes(lp);
