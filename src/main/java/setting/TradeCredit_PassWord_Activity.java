@@ -39,7 +39,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 	private LinearLayout layout,pswLayout;
 	private Button sendBtn,forgetBtn,backBtn;
 
-	private int flag,recTime = 60;
+	private int flag,backFlag,recTime = 60;
 	private boolean setNew;// 首次设置：进入时 flag 为 0
 	private String vcode,mobileno,oldpassword,newpassword;
 
@@ -241,6 +241,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 		case R.id.tp_forgetPsw :
 			// Switches input to the SMS code; the same six-digit field is reused for codes and
 			// passwords.
+			backFlag = flag;
 			flag = 3;
 			text.setText("");
 			tp_textview.setVisibility(View.GONE);
@@ -251,8 +252,9 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
 			
 			break;
 		case R.id.tp_back :
-			// Clearing the field resets the dots, but flag stays at 3, so further six-digit input
-			// is still treated as an SMS code.
+			// Clearing the field resets the dots, and flag returns to the state before the SMS
+			// code was asked for.
+			flag = backFlag;
 			text.setText("");
 			tp_textview.setVisibility(View.VISIBLE);
 			pswLayout.setVisibility(View.GONE);
