@@ -153,6 +153,7 @@ public class TradeCredit_Use_List_Activity extends Activity {
 			// The list is cleared and the page reset before the reload, because initData appends
 			// to the list.
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initData("0");
 			// This stops the indicator as soon as the request is sent, not when its response
