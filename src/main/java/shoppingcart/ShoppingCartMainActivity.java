@@ -194,7 +194,7 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 								// which writes the same value back to receiveWay.
 								if(receiveWay.equals("0")){
 									holder.button1.setChecked(true);
-								}else{
+								}else if(receiveWay.equals("1")){
 									holder.button2.setChecked(true);
 								}
 								// Dims the activity behind the popup; onDismiss sets alpha back to
@@ -319,6 +319,8 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 		// The bottom total and submit bar is hidden when the cart has no rows.
 		if(bases.size() <= 0){
 			shopLayout.setVisibility(View.GONE);
+		}else{
+			shopLayout.setVisibility(View.VISIBLE);
 		}
 		// Sums the Total of each row into num and each row's Price times its Total into price.
 		float price = 0;
