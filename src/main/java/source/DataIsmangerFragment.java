@@ -299,6 +299,7 @@ public class DataIsmangerFragment extends Fragment implements View.OnClickListen
 		if (isReflash) {
 			// Clearing here, before the request, empties the list until the response arrives.
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			pageindex = 0;
 		} else {
 			pageindex++;
