@@ -300,6 +300,7 @@ public class DataNoMangerActivity extends Activity implements View.OnClickListen
 	private void reqFootData(String days, boolean isReflash) {
 		if (isReflash) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			pageindex = 0;
 		}else {
 			pageindex++;
