@@ -176,6 +176,7 @@ public class DataNoMangerFragment extends Fragment implements OnClickListener{
 			// asks for page 1.
 			if (isReflash) {
 			    datas.clear();
+			    adapter.notifyDataSetChanged();
 			    pageindex = 0; 
 			}else {
 				pageindex++;
