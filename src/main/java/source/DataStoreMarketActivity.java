@@ -241,6 +241,7 @@ public class DataStoreMarketActivity extends Activity implements View.OnClickLis
 			// The rows are cleared before the response comes back, so the list is briefly backed
 			// by an empty collection until onResponse fills it again.
 			data.clear();
+			adapter.notifyDataSetChanged();
 			reqData();
 			mlistView.onRefreshComplete();
 			super.onPostExecute(result);
