@@ -202,11 +202,11 @@ import wares.WaresActivity;
 			infoTextView.setText(b.getString("info"));
 			// The "info" string is split into the four space-joined parts built in
 			// StockChoiceAddressActivity. It throws if there are fewer than four parts, and
-			// anything after the fourth space is dropped.
+			// everything after the third space is kept as the street part.
 			provincenamesString = b.getString("info").split(" ")[0];
 			citynamesString = b.getString("info").split(" ")[1];
 			countynamesString = b.getString("info").split(" ")[2];
-			addresssString = b.getString("info").split(" ")[3];
+			addresssString = b.getString("info").split(" ", 4)[3];
 			zipCodesString = b.getString("ZipCode");
 		}
 	}
