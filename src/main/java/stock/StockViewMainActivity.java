@@ -266,6 +266,7 @@ public class StockViewMainActivity extends Activity {
 		h. add = (Button) v.findViewById(R.id.WarePopBtnA);
 		h.del = (Button) v.findViewById(R.id.WarePopBtnB);
 		h.num = (TextView) v.findViewById(R.id.WarePopNum_);
+		h.num.setText(tempCurNumber);
 	    h.certain=(Button) v.findViewById(R.id.WarePopCertain);
 		// The confirm button from the shared popup layout is hidden here; changes and removals use
 		// the stock-specific buttons instead.
