@@ -111,9 +111,10 @@ public class StocklistActivity extends Activity
 		protected void onPostExecute(String[] result)
 		{
 
-			// Clearing first drops the old rows, but currentPage is not reset here, so the next
-			// pull-up continues from the old page count.
+			// Clearing first drops the old rows, and currentPage goes back to 0 so the next
+			// pull-up asks for page 1.
 			list.clear();
+			currentPage = 0;
 			initData(0);
 
 			// 调用onRefreshComplete()来通知刷新完毕。
@@ -158,7 +159,7 @@ public class StocklistActivity extends Activity
 	}
 
 	/**
-	 * Fetches one page of 10 orders, newest first, and rebuilds the rows from that response.
+	 * Fetches one page of 10 orders, newest first; page 0 rebuilds the rows and later pages are appended.
 	 */
 	private void initData(final int page)
 	{
@@ -216,11 +217,16 @@ public class StocklistActivity extends Activity
 							bundle.putString("orderTime", oJ.getString("TimeCreate"));
 							array_bundle.add(bundle);
 
-							// The list is replaced with this response alone on each row, so
-							// loading a later page shows only that page, not the earlier ones
-							// appended.
-							list.clear();
-							list.addAll(array_bundle);
+							// Page 0 replaces the list with this response; a later page is
+							// appended after the rows already shown.
+							if (page == 0)
+							{
+								list.clear();
+								list.addAll(array_bundle);
+							} else
+							{
+								list.add(bundle);
+							}
 							stocklistAdapter.notifyDataSetChanged();
 
 						} catch (JSONException e)
