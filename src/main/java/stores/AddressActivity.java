@@ -105,8 +105,8 @@ public class AddressActivity extends Activity implements View.OnClickListener
 				{
 					JSONObject oJ = (JSONObject) resData.getData();
 					LogUtils.d("AddressActivity", resData.getData().toString());
-					// Fields are filled only when the profile has SellerName; getString on
-					// CityName throws if it is absent, which stops the remaining fields.
+					// Fields are filled only when the profile has SellerName; absent fields
+					// are left empty.
 					if (oJ.has("SellerName"))
 					{
 						try
@@ -115,7 +115,7 @@ public class AddressActivity extends Activity implements View.OnClickListener
 							detail.setText(oJ.optString("Address"));
 							idCrad.setText(oJ.optString("IdCardNo"));
 							provinces.setText(oJ.optString("ProvinceName"));
-							citys.setText(oJ.getString("CityName"));
+							citys.setText(oJ.optString("CityName"));
 							countrys.setText(oJ.optString("CountyName"));
 							provinces.setTag(oJ.optString("ProvinceCode"));
 							citys.setTag(oJ.optString("CityCode"));
@@ -144,8 +144,8 @@ public class AddressActivity extends Activity implements View.OnClickListener
 			ShowUtil.toast(context, "联系电话不能为空");
 		} else if (provinces.getText().toString().equals(""))
 		{
-			// Only the province text is checked; if no region was picked, the code tags are null
-			// and getTag().toString() below throws.
+			// Only the province text is checked; the code tags are set along with it, by the
+			// profile or by the picker.
 			ShowUtil.toast(context, "请选择地区");
 		} else if (detail.getText().toString().equals(""))
 		{
