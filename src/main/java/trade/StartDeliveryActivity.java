@@ -168,7 +168,7 @@ public class StartDeliveryActivity extends Activity implements
 			if (flag) {
 				// kuaidi and yuangong are only built when the option list response arrives, so
 				// this picker relies on that response having come back first.
-				if (kuaidi.length > 0) {
+				if (kuaidi != null && kuaidi.length > 0) {
 					dialog = new WheelDialog(this,
 							"0", kuaidi, null, true,
 							new WheelDialog.OnSelectFinished() {
@@ -195,7 +195,7 @@ public class StartDeliveryActivity extends Activity implements
 					ToastUtils.showDefaultCenterMsg(this, "请先配置快递信息", false);
 				}
 			} else {
-				if (yuangong.length > 0) {
+				if (yuangong != null && yuangong.length > 0) {
 					dialog = new WheelDialog(this,
 							"0", yuangong, null, true,
 							new WheelDialog.OnSelectFinished() {
@@ -229,23 +229,24 @@ public class StartDeliveryActivity extends Activity implements
 			break;
 		case R.id.tv_start_submit:
 			expressnumber = edit_kuaidi.getText().toString().trim();
-			// A name returned by the scanner must match every entry in datas; the first entry with
-			// a different express name shows the "not enabled" toast and stops the submit.
+			// A name returned by the scanner must match some entry in datas; if no entry has that
+			// express name, the "not enabled" toast is shown and the submit stops.
 			if (!expressName.equals("")) {
+				String matchedId = "";
 				for (int i = 0; i < datas.size(); i++) {
 					if (expressName.equals(datas.get(i).getExpressName()))
-						expressid = datas.get(i).getExpressId();
-					else {
-						Toast.makeText(StartDeliveryActivity.this, "未开通此快递方式", 1000)
-								.show();
-						return;
-					}
+						matchedId = datas.get(i).getExpressId();
 				}
+				if (matchedId.equals("")) {
+					Toast.makeText(StartDeliveryActivity.this, "未开通此快递方式", 1000)
+							.show();
+					return;
+				}
+				expressid = matchedId;
 			}
 
-			// An express id or a courier id is accepted, whichever mode is active, so a value
-			// picked in the other mode before switching still passes this check.
-			if (!expressid.equals("") || !courierid.equals("")) {
+			// The express id is required in express mode and the courier id in home-delivery mode.
+			if (flag ? !expressid.equals("") : !courierid.equals("")) {
 				if (flag) {
 					if (!expressnumber.equals("")) {
 						redResponse();
@@ -384,7 +385,9 @@ public class StartDeliveryActivity extends Activity implements
 				// "name". The literal string "null" is treated as having no name.
 				edit_kuaidi.setText(data.getStringExtra("code"));
 				expressName = data.getStringExtra("name");
-				if (!expressName.equals("null"))
+				if (expressName == null || expressName.equals("null"))
+					expressName = "";
+				else
 					tv_start_name.setText(expressName);
 			}
 		}
