@@ -258,18 +258,18 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener, On
             case 12:
                 days = 31;
                 // Rebuilds the day adapter keeping the current day index; switching from a 31-day
-                // month to a shorter one passes an index that may exceed the new range.
+                // month to a shorter one limits the index to the new range.
                 setWheelAdapter(day, 1, days, day.getCurrentItem(), "日", "");
                 break;
             case 2:
                 days = 29;
                 // flag true (leap year) keeps 29 days, otherwise 28.
                 days = (flag ? days : (days - 1));
-                setWheelAdapter(day, 1, days, day.getCurrentItem(), "日", "");
+                setWheelAdapter(day, 1, days, Math.min(day.getCurrentItem(), days - 1), "日", "");
                 break;
             default:
                 days = 30;
-                setWheelAdapter(day, 1, days, day.getCurrentItem(), "日", "");
+                setWheelAdapter(day, 1, days, Math.min(day.getCurrentItem(), days - 1), "日", "");
                 break;
         }
     }
