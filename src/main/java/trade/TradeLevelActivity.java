@@ -171,6 +171,11 @@ public class TradeLevelActivity extends Activity implements
         {
             case R.id.level_use:
                 falg = true;
+                if (levels != null && levels.size() != 0)
+                {
+                    mTradeLevel level = levels.get(currentId == -1 ? 0 : currentId);
+                    reduce = level.getPromoWay().equals("1") ? level.getReduce() : level.getDiscount();
+                }
                 listView.setVisibility(View.VISIBLE);
                 break;
             case R.id.level_anUse:
