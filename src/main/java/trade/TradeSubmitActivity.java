@@ -238,7 +238,8 @@ public class TradeSubmitActivity extends Activity implements
 				mDataBase dataBase = new mDataBase();
 				dataBase.setPID(list.get(j).getPID());
 				dataBase.setProImage(list.get(j).getProImage());
-				dataBase.setPrice(digui(list.get(j).getPID()));
+				String promoPrice = digui(list.get(j).getPID());
+				dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
 				dataBase.setProName(list.get(j).getProName());
 				dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
 				dataBase.setTotal(list.get(j).getTotal());
@@ -278,7 +279,6 @@ public class TradeSubmitActivity extends Activity implements
 				return price;
 			}
 		}
-		price = digui(id);
 		return price;
 	}
 
@@ -762,14 +762,14 @@ public class TradeSubmitActivity extends Activity implements
 					// 折扣
 					Float s = 1 - (Float.valueOf(data.getAction()) / 10);
 					levelPrice = totalp * s;
-					bLevel = new BigDecimal(totalp - levelPrice + freights);
+					bLevel = new BigDecimal(totalp - levelPrice + oFreightsFee);
 				} else if (data.getStringExtra("PromoWay").equals("9")) {
 					// PromoWay "9" applies no reduction and uses the unrounded original totals.
 					levelPrice = 0.0f;
 					bLevel = new BigDecimal(oTotalpPay + oFreightsFee);
 					bLevel.setScale(2, BigDecimal.ROUND_UP);
 				} else {
-					bLevel = new BigDecimal(totalp + freights);
+					bLevel = new BigDecimal(totalp + oFreightsFee);
 				}
 				//判断是否需要计算运费
 				if(data.getStringExtra("IsClearFreight").equals("1")){
