@@ -216,6 +216,7 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
@@ -245,8 +246,10 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
                 dataBase.setPID(list.get(j).getPID());
                 dataBase.setProImage(list.get(j).getProImage());
                 // Each item's price is replaced by the promoted final price the server returned
-                // for its PID. Totals computed in init() use these prices.
-                dataBase.setPrice(digui(list.get(j).getPID()));
+                // for its PID, or keeps its cart price if none came back. Totals computed in
+                // init() use these prices.
+                String promoPrice = digui(list.get(j).getPID());
+                dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
                 dataBase.setProName(list.get(j).getProName());
                 dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
                 dataBase.setTotal(list.get(j).getTotal());
@@ -283,8 +286,7 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
             }
 
         }
-        price = digui(id);
-        return price;
+        return null;
     }
 
     /**
@@ -612,7 +614,7 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
             case 2://level
                 // For promos, the action carries the discount value and the extras carry PromoWay,
                 // IsClearFreight, PromoName and PromoId.
-                if (!data.getAction().equals("") || !data.getAction().equals("null")) {
+                if (!data.getAction().equals("") && !data.getAction().equals("null")) {
                     if (data.getStringExtra("PromoWay").equals("1")) {
                         levelPrice = Float.valueOf(data.getAction());//数据转化
                         // For PromoWay "1" the returned value is a fixed amount off. If it exceeds
@@ -629,7 +631,7 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
                         // due is 80 plus freight.
                         Float s = 1 - Float.valueOf(data.getAction()) / 10F;
                         levelPrice = totalp * s;
-                        bLevel = new BigDecimal(totalp - levelPrice + freights);
+                        bLevel = new BigDecimal(totalp - levelPrice + oFreightsFee);
                     } else if (data.getStringExtra("PromoWay").equals("9")) {
                         levelPrice = 0F;
                         bLevel = new BigDecimal(oTotalpPay + oFreightsFee);
@@ -1071,7 +1073,7 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
             case R.id.addressLayout:
                 InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The soft keyboard is hidden before the region picker opens over the dialog.
-                im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 lp.alpha = 0.4f;
                 getWindow().setAttributes(lp);
                 popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
