@@ -289,7 +289,8 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 
 				dataBase.setPID(list.get(j).getPID());
 				dataBase.setProImage(list.get(j).getProImage());
-				dataBase.setPrice(digui(list.get(j).getPID()));
+				String promoPrice = digui(list.get(j).getPID());
+				dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
 				dataBase.setProName(list.get(j).getProName());
 				dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
 				dataBase.setTotal(list.get(j).getTotal());
@@ -330,7 +331,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 			if (id.equals(gl.get(i).getPid()))
 				return gl.get(i).getPrice();
 		}
-		return digui(id);
+		return null;
 	}
 
 	OnClickListener clickListener = new OnClickListener() {
@@ -495,6 +496,9 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 			default:
 				break;
 
+			}
+			if (checkedId != -1) {
+				group.clearCheck();
 			}
 
 		}
@@ -780,14 +784,14 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 					// total of 100, s is 0.2, the saving is 20 and 80 plus freight is payable.
 					Float s = 1 - Float.valueOf(data.getAction()) / 10;
 					levelPrice = totalp * s;
-					bLevel = new BigDecimal(totalp - levelPrice + freights);
+					bLevel = new BigDecimal(totalp - levelPrice + oFreightsFee);
 
 				} else if (data.getStringExtra("PromoWay").equals("9")) {// 没有优惠
 					levelPrice = 0f;
 					bLevel = new BigDecimal(oTotalpPay + oFreightsFee);
 					bLevel.setScale(2, BigDecimal.ROUND_UP);
 				} else {
-					bLevel = new BigDecimal(totalp + freights);
+					bLevel = new BigDecimal(totalp + oFreightsFee);
 				}
 				// When the promotion clears freight, the payable amount is rebuilt without it,
 				// again keeping the goods part no lower than zero. Otherwise freight is restored
