@@ -275,8 +275,8 @@ public class TradeViewMainActivity extends Activity implements View.OnClickListe
 		case R.id.popTradeBtnChose:
 			//清空数据
 			mTrades.clear();
-			// Applying a filter clears the list and asks for page 0, but currentPage is not reset,
-			// so the next pull-up continues from the old page number.
+			// Applying a filter clears the list, resets currentPage and asks for page 0.
+			currentPage = 0;
 			InitData(states,"0",receiveWay);
 			window.dismiss();
 			break;
@@ -299,6 +299,7 @@ public class TradeViewMainActivity extends Activity implements View.OnClickListe
 		protected void onPostExecute(String[] result) {
 			//数据置空
 			mTrades.clear();
+			currentPage = 0;
 			InitData("","0",receiveWay);
 			mlistView.onRefreshComplete();
 			super.onPostExecute(result);
