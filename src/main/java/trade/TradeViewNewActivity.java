@@ -332,6 +332,7 @@ public class TradeViewNewActivity extends Activity implements AdapterView.OnItem
 		}
 
 		mTrades.clear();
+		adapter.notifyDataSetChanged();
 		currentPage = 0;
 		// 控制head自动滚动
 		scrollView.post(new Runnable() {
@@ -442,6 +443,8 @@ public class TradeViewNewActivity extends Activity implements AdapterView.OnItem
 		@Override
 		protected void onPostExecute(String[] result) {
 			mTrades.clear();
+			adapter.notifyDataSetChanged();
+			currentPage = 0;
 			InitData(selectFlag, "0", true);
 			mlistView.onRefreshComplete();
 			super.onPostExecute(result);
