@@ -274,6 +274,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
 					break;
 				case R.id.sWarePopRadio2:
 					ReceiveWay = "1";
+					if (selectNum > Integer.valueOf(sStock)) {
+						selectNum = Integer.valueOf(sStock);
+						num.setText(String.valueOf(selectNum));
+					}
 					break;
 				case R.id.sWarePopRadio3:
 					ReceiveWay = "2";
@@ -343,6 +347,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 			button3.setChecked(three);
 		}else{
 			ToastUtils.showDefaultCenterMsg(context, "总仓库存不足", false);
+			WINDOW_SHOW_FLAG = true;
 			window.dismiss();
 		}	
 	}
