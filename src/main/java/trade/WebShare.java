@@ -447,8 +447,11 @@ public class WebShare extends Activity implements View.OnClickListener {
 	 * Static field shared across instances; onClick uses its own local bitmap.
 	 */
 	private static Bitmap bitmap;
+	private static boolean imageSaved;
 	private String packgeDeatailName;
 	private ArrayList<Uri> _uris;
+	private int pendingDownloads;
+	private Runnable shareAfterDownloads;
 	private String LongImage;
 	private String r_Key;
 
@@ -575,6 +578,7 @@ public class WebShare extends Activity implements View.OnClickListener {
 
 	public static void saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
+		imageSaved = false;
 		File appDir = new File(Environment.getExternalStorageDirectory(),
 				"Boohee");
 		if (!appDir.exists()) {
@@ -591,13 +595,15 @@ public class WebShare extends Activity implements View.OnClickListener {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// 把文件插入到系统图库
 		try {
-			MediaStore.Images.Media.insertImage(context.getContentResolver(),
-					file.getAbsolutePath(), fileName, null);
+			imageSaved = MediaStore.Images.Media.insertImage(context.getContentResolver(),
+					file.getAbsolutePath(), fileName, null) != null;
 			// Runs only if insertImage succeeds; when it throws, the file stays in the folder.
 			file.delete();
 		} catch (FileNotFoundException e) {
@@ -621,7 +627,7 @@ public class WebShare extends Activity implements View.OnClickListener {
 				ShowUtil.toast(context, "保存失败");
 			} else {
 				saveImageToGallery(context, bitmap);
-				ShowUtil.toast(context, "保存成功");
+				ShowUtil.toast(context, imageSaved ? "保存成功" : "保存失败");
 				// Turning the cache off and on again drops the old bitmap, so the next save
 				// rebuilds it from the current QR code.
 				imageView.setDrawingCacheEnabled(false);
@@ -660,7 +666,7 @@ public class WebShare extends Activity implements View.OnClickListener {
 		}
 		//加入自己的二维码
 		downloadAsyncTask(mShareData.getShortUrlQrcode());
-		new Handler().postDelayed(new Runnable() {
+		shareAfterDownloads = new Runnable() {
 			@Override
 			public void run() {
 				// Closes the LoadingActivity started before setUril; this assumes
@@ -669,10 +675,11 @@ public class WebShare extends Activity implements View.OnClickListener {
 				shareMultiplePictureToTimeLine(_uris);
 
 			}
-		}, 4000);
+		};
 	}
 
 	private void downloadAsyncTask(final String path) {
+		pendingDownloads++;
 		new AsyncTask<String, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(String... params) {
@@ -693,6 +700,9 @@ public class WebShare extends Activity implements View.OnClickListener {
 					LogUtils.d("...", uri+"");
 				} else {
 					LogUtils.e("...", "在downloadAsyncTask里异步加载图片失败！");
+				}
+				if (--pendingDownloads == 0) {
+					new Handler().post(shareAfterDownloads);
 				}
 			}
 		}.execute();
