@@ -39,7 +39,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 	 * Default constructor
 	 */
 	public NumericWheelAdapter() {
-		this(DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE, null);
+		this(DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE, "");
 	}
 
 	/**
