@@ -57,14 +57,14 @@ public class TimeSelectActivity extends Activity implements View.OnClickListener
 	private void initDatePicker(){
 		// The year wheel starts at 2015, so its index also indexes yearData. Its bounds must stay
 		// in step with that array.
-		setWheelAdapter(year, 2015, 2020, calendar.get(Calendar.YEAR) + 1, "年", "");
+		setWheelAdapter(year, 2015, 2020, calendar.get(Calendar.YEAR) - 2015, "年", "");
 		// The wheel value is 1-based while the index is 0-based. Calendar.MONTH is 0-based too, so
 		// the current month needs no shift.
 		setWheelAdapter(month, 1, 12, calendar.get(Calendar.MONTH), "月", "");
 		// Day index = day of month - 1, for example the 15th is index 14.
-		setWheelAdapter(day, 1, 30, calendar.get(Calendar.DAY_OF_MONTH) - 1, "日","");
-		setWheelAdapter(hour,0,24,calendar.get(Calendar.HOUR_OF_DAY),"时","");
-		setWheelAdapter(minute,0,60,calendar.get(Calendar.MINUTE),"分","");
+		setWheelAdapter(day, 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_MONTH) - 1, "日","");
+		setWheelAdapter(hour,0,23,calendar.get(Calendar.HOUR_OF_DAY),"时","");
+		setWheelAdapter(minute,0,59,calendar.get(Calendar.MINUTE),"分","");
 		
 		int textSize = getResources().getDimensionPixelSize(R.dimen.distance_to15);
 		year.TEXT_SIZE = textSize;
