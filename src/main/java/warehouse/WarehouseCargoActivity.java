@@ -177,6 +177,9 @@ public class WarehouseCargoActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position == 0) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		// The list view is offset by one, apparently because of a header row, so adapter position
 		// 1 maps to data index 0.
