@@ -113,10 +113,10 @@ public class Agency_List_Main extends Activity {
 		// 得到数据后从新获得一次服务器数据;利用刷新显示更新更改后的数据;
 		@Override
 		protected void onPostExecute(String[] result) {
-			// Clearing before the request means the list is empty until the response arrives; the
-			// adapter is notified only in the callback. onRefreshComplete runs immediately, not
-			// when the new data arrives.
+			// Clearing before the request means the list is empty until the response arrives.
+			// onRefreshComplete runs immediately, not when the new data arrives.
 			persons.clear();
+			adapter.notifyDataSetChanged();
 			initdata();
 
 			refreshListView.onRefreshComplete();

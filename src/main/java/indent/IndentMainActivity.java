@@ -156,6 +156,7 @@ public class IndentMainActivity extends Activity {
 			// Clearing the list and resetting the page to 0 come before the request, so the reload
 			// starts over from the beginning.
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 			currentPage=0;
 			initdata("0");
 			refreshListView.onRefreshComplete();

@@ -114,6 +114,7 @@ public class StocklistActivity extends Activity
 			// Clearing first drops the old rows, and currentPage goes back to 0 so the next
 			// pull-up asks for page 1.
 			list.clear();
+			stocklistAdapter.notifyDataSetChanged();
 			currentPage = 0;
 			initData(0);
 

@@ -147,6 +147,7 @@ public class FragmentTradeView extends Fragment implements
 		protected void onPostExecute(String[] result) {
 
 			mTrades.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			InitData(selectFlag, "0");
 			mlistView.onRefreshComplete();

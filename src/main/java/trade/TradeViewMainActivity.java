@@ -275,6 +275,7 @@ public class TradeViewMainActivity extends Activity implements View.OnClickListe
 		case R.id.popTradeBtnChose:
 			//清空数据
 			mTrades.clear();
+			adapter.notifyDataSetChanged();
 			// Applying a filter clears the list, resets currentPage and asks for page 0.
 			currentPage = 0;
 			InitData(states,"0",receiveWay);
@@ -299,6 +300,7 @@ public class TradeViewMainActivity extends Activity implements View.OnClickListe
 		protected void onPostExecute(String[] result) {
 			//数据置空
 			mTrades.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			InitData("","0",receiveWay);
 			mlistView.onRefreshComplete();

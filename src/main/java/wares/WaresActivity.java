@@ -341,6 +341,7 @@ public class WaresActivity extends Activity implements RadioGroup.OnCheckedChang
 			// The list is cleared before the request goes out. Rows disappear until page 0
 			// arrives.
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata(isonlystore, "0");
 			// The refresh indicator is closed right away. It does not wait for the server
@@ -392,12 +393,14 @@ public class WaresActivity extends Activity implements RadioGroup.OnCheckedChang
 			//全部商品
 			isonlystore = "";
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 			initdata(isonlystore, "0");
 			break;
 		case R.id.GoodsInStore:
 			//有货
 			isonlystore = "1";
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 			initdata(isonlystore, "0");
 			break;
 		}
