@@ -55,7 +55,7 @@ public class SystemStoreWicketActivity extends Activity implements View.OnClickL
 			SharedPrefsUtil.clear(this);
 			Intent sendIntent = new Intent();
 			sendIntent.setClass(this, LoginImageActivity.class);
-			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(sendIntent);
 			break;
 		}

@@ -37,13 +37,13 @@ public class SystemWicketActivity extends Activity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.tv_sw_submit:
 			// Clears the push alias, stops push, then wipes every saved preference before opening
-			// login in a new task.
+			// login in a new task that replaces the old one.
 			JPushInterface.setAlias(this, "", null);
 			JPushInterface.stopPush(this);
 			SharedPrefsUtil.clear(this);
 			Intent sendIntent = new Intent();
 			sendIntent.setClass(this, LoginImageActivity.class);
-			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(sendIntent);
 			break;
 		}
