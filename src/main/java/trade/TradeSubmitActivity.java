@@ -166,8 +166,7 @@ public class TradeSubmitActivity extends Activity implements
 
 				LogUtils.d("商品级优惠", resData.getData().toString());
 				// The response data is taken to be a JSON array of objects with GoodsId and
-				// PriceFinal. A parsing error is only printed, so the message is never sent and
-				// replace() does not run.
+				// PriceFinal. After a parsing error replace() still runs with the prices read so far.
 				JSONArray array = (JSONArray) resData.getData();
 				try {
 					for (int i = 0; i < array.length(); i++) {
@@ -184,6 +183,7 @@ public class TradeSubmitActivity extends Activity implements
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			}
 

@@ -256,6 +256,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 					// replace().
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
+					handler.sendEmptyMessage(0);
 				}
 
 			}
@@ -766,7 +767,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 			provincename.setText("如有需要,可填写预约时间");
 			break;
 		case 2:
-			if (data.getAction().equals("") && data.getAction().equals("null")) {
+			if (data.getAction().equals("") || data.getAction().equals("null")) {
 
 			} else {
 				// For PromoWay "1" the returned action is a fixed amount off; the goods part
