@@ -1055,6 +1055,9 @@ public class TradeDetailActivity extends Activity implements OnClickListener,OnD
 				window.dismiss();
 				break;
 			}
+			if (checkedId != -1) {
+				group.clearCheck();
+			}
 		}
 	}
 	

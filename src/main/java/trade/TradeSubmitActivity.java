@@ -639,6 +639,9 @@ public class TradeSubmitActivity extends Activity implements
 			default:
 				break;
 			}
+			if (checkedId != -1) {
+				group.clearCheck();
+			}
 		}
 
 	}

@@ -1044,6 +1044,9 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
                 default:
                     break;
             }
+            if (checkedId != -1) {
+                group.clearCheck();
+            }
 
         }
 
