@@ -352,7 +352,7 @@ public class MemberNewAddress extends Activity implements View.OnClickListener{
                 // Hides the soft keyboard before the picker shows from the bottom, so the keyboard
                 // does not cover it.
                 InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 // Dims the activity to 40% opacity while the picker is shown. The popup's dismiss
                 // listener restores it.

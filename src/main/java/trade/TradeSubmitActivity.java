@@ -1144,8 +1144,7 @@ public class TradeSubmitActivity extends Activity implements
 		case R.id.addressLayout:
 			// 选择地址
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(getCurrentFocus()
-					.getApplicationWindowToken(),
+			im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			lp.alpha = 0.4f;
 			getWindow().setAttributes(lp);
