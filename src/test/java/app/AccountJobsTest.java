@@ -305,6 +305,9 @@ public class AccountJobsTest extends AppTest {
 		until(() -> "100".equals(text(d, R.id.tv_scd_yu_e)));
 		click(d, R.id.rl_store_clerk_detail_money);
 		Dialog top = ShadowDialog.getLatestDialog();
+		((EditText) top.findViewById(R.id.ed_dialog_scd)).setText("12.5");
+		top.findViewById(R.id.tv_call_confire).performClick();
+		assertEquals("充值金额必须大于0", toast());
 		((EditText) top.findViewById(R.id.ed_dialog_scd)).setText("50");
 		backend.reply(api(Server_API.OMS_API_STORE_UPDATECLERKCASHLIMIT), ok("{}"));
 		assertTrue(top.findViewById(R.id.tv_call_confire).performClick());

@@ -71,9 +71,11 @@ public class CheckoutJobsTest extends AppTest {
 		((TitleView) a.findViewById(titleId)).mRightButtonTV.performClick();
 	}
 
+	private String prices = "[{\"GoodsId\":\"g1\",\"PriceFinal\":\"1.80\"}]";
+
 	/** Cart -> Shop_Submit -> the checkout screen, with its loading screen up until prices arrive. */
 	private <T extends Activity> T checkout(Class<T> c) throws Exception {
-		backend.reply("goods/getlistbycashiercart", ok("[{\"GoodsId\":\"g1\",\"PriceFinal\":\"1.80\"}]"));
+		backend.reply("goods/getlistbycashiercart", ok(prices));
 		backend.reply("trade/createtrade", ok("[{\"TradeId\":\"T100\",\"ParentId\":\"0\",\"WeixinPayQrCode\":\"\","
 				+ "\"WeixinPayUrl\":\"http://pay/T100\",\"TakeCode\":\"AB12CD\"}]"));
 		ShoppingCartMainActivity cart = Robolectric.buildActivity(ShoppingCartMainActivity.class).setup().get();
@@ -110,6 +112,21 @@ public class CheckoutJobsTest extends AppTest {
 			assertEquals("2", backend.last("trade/createtrade").params.getJSONArray("goodslist").getJSONObject(0).getString("amount"));
 			assertTrue(popup().findViewById(R.id.SubmitPopCash).getVisibility() == View.VISIBLE);
 			assertEquals(0, cartSize());
+		}
+	}
+
+	@Test
+	public void unreadablePromotionPriceKeepsCartPrice() throws Exception {
+		signIn("1");
+		prices = "[{\"GoodsId\":\"g1\"}]";
+		Class<?>[] screens = { TradeSubmitActivity.class, TradeSubmitVoluntarily.class, TradeSubmitDeliveryActivity.class };
+		String[] due = { "3.0", "2.0", "3.0" };
+		for (int way = 0; way < 3; way++) {
+			cartRow("g" + way, "矿泉水", "2.00", "1", "" + way);
+			Activity sub = checkout(screens[way].asSubclass(Activity.class));
+			assertEquals(due[way], text(sub, R.id.submit_truePrice));
+			assertTrue(LoadingActivity.finshActivity.isFinishing());
+			create(sub);
 		}
 	}
 
@@ -185,6 +202,30 @@ public class CheckoutJobsTest extends AppTest {
 		assertEquals("李四", sent.getJSONObject("address").getString("consignee"));
 	}
 
+	private void promotion(Activity sub, int row) throws Exception {
+		sub.findViewById(R.id.submit_LayoutLevel).performClick();
+		TradeLevelActivity level = open(TradeLevelActivity.class);
+		ListView levels = (ListView) level.findViewById(R.id.level_listview);
+		until(() -> levels.getAdapter() != null);
+		((RadioButton) level.findViewById(R.id.level_use)).setChecked(true);
+		shadowOf(levels).performItemClick(row);
+		clickTitleRight(level, R.id.tiv_favorable);
+		back(sub, level, 2);
+	}
+
+	@Test
+	public void promotionKeepsFreightUnlessCleared() throws Exception {
+		signIn("1");
+		cartRow("g1", "矿泉水", "2.00", "10", "0");
+		TradeSubmitActivity sub = checkout(TradeSubmitActivity.class);
+		backend.reply("market/gettradelevellistbytotalprice", ok("[{\"PromoId\":\"p1\",\"PromoName\":\"满10减2包邮\",\"PromoWay\":\"1\",\"Reduce\":\"2\","
+				+ "\"IsClearFreight\":\"1\"},{\"PromoId\":\"p2\",\"PromoName\":\"九折\",\"PromoWay\":\"0\",\"Discount\":\"9\",\"IsClearFreight\":\"0\"}]"));
+		promotion(sub, 0);
+		assertEquals("16.0", text(sub, R.id.submit_truePrice));
+		promotion(sub, 1);
+		assertEquals("17.2", text(sub, R.id.submit_truePrice));
+	}
+
 	/** Hands a finished screen's result back to the checkout, as the host does. */
 	private static void back(Activity to, Activity from, int request) {
 		assertTrue(from.isFinishing());
@@ -236,8 +277,12 @@ public class CheckoutJobsTest extends AppTest {
 		back(sub, wx, 4);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals("收款完成", toast());
-		// prepaid, POS
+		// prepaid, POS; backing out of a payment leaves its option free to pick again
 		backend.reply("trade/storepayment", ok("{}"));
+		pay(sub, R.id.SubmitPopCash);
+		CalculatorActivity left = open(CalculatorActivity.class);
+		left.finish();
+		back(sub, left, 5);
 		pay(sub, R.id.SubmitPopCash);
 		CalculatorActivity cash = open(CalculatorActivity.class);
 		assertEquals("T100", cash.getIntent().getStringExtra("TradeId"));

@@ -238,6 +238,12 @@ public class OrderJobsTest extends AppTest {
 		s.findViewById(R.id.lin_select_fangshi).performClick();
 		dialog(R.id.tv_loan_accomplish).performClick();
 		assertEquals("顺丰", text(s, R.id.tv_start_name));
+		// home delivery still needs a courier of its own
+		s.findViewById(R.id.lin_start_shangmen).performClick();
+		s.findViewById(R.id.tv_start_submit).performClick();
+		until(() -> true);
+		assertNull(backend.last(SEND));
+		s.findViewById(R.id.lin_start_kuaidi).performClick();
 		s.findViewById(R.id.tv_start_submit).performClick();
 		assertEquals("请输入快递单号", toast());
 		assertNull(backend.last(SEND));
