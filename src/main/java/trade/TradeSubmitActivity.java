@@ -166,8 +166,7 @@ public class TradeSubmitActivity extends Activity implements
 
 				LogUtils.d("商品级优惠", resData.getData().toString());
 				// The response data is taken to be a JSON array of objects with GoodsId and
-				// PriceFinal. A parsing error is only printed, so the message is never sent and
-				// replace() does not run.
+				// PriceFinal. After a parsing error replace() still runs with the prices read so far.
 				JSONArray array = (JSONArray) resData.getData();
 				try {
 					for (int i = 0; i < array.length(); i++) {
@@ -184,6 +183,7 @@ public class TradeSubmitActivity extends Activity implements
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			}
 
@@ -238,7 +238,8 @@ public class TradeSubmitActivity extends Activity implements
 				mDataBase dataBase = new mDataBase();
 				dataBase.setPID(list.get(j).getPID());
 				dataBase.setProImage(list.get(j).getProImage());
-				dataBase.setPrice(digui(list.get(j).getPID()));
+				String promoPrice = digui(list.get(j).getPID());
+				dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
 				dataBase.setProName(list.get(j).getProName());
 				dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
 				dataBase.setTotal(list.get(j).getTotal());
@@ -278,7 +279,6 @@ public class TradeSubmitActivity extends Activity implements
 				return price;
 			}
 		}
-		price = digui(id);
 		return price;
 	}
 
@@ -639,6 +639,9 @@ public class TradeSubmitActivity extends Activity implements
 			default:
 				break;
 			}
+			if (checkedId != -1) {
+				group.clearCheck();
+			}
 		}
 
 	}
@@ -762,14 +765,14 @@ public class TradeSubmitActivity extends Activity implements
 					// 折扣
 					Float s = 1 - (Float.valueOf(data.getAction()) / 10);
 					levelPrice = totalp * s;
-					bLevel = new BigDecimal(totalp - levelPrice + freights);
+					bLevel = new BigDecimal(totalp - levelPrice + oFreightsFee);
 				} else if (data.getStringExtra("PromoWay").equals("9")) {
 					// PromoWay "9" applies no reduction and uses the unrounded original totals.
 					levelPrice = 0.0f;
 					bLevel = new BigDecimal(oTotalpPay + oFreightsFee);
 					bLevel.setScale(2, BigDecimal.ROUND_UP);
 				} else {
-					bLevel = new BigDecimal(totalp + freights);
+					bLevel = new BigDecimal(totalp + oFreightsFee);
 				}
 				//判断是否需要计算运费
 				if(data.getStringExtra("IsClearFreight").equals("1")){
@@ -1141,8 +1144,7 @@ public class TradeSubmitActivity extends Activity implements
 		case R.id.addressLayout:
 			// 选择地址
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(getCurrentFocus()
-					.getApplicationWindowToken(),
+			im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			lp.alpha = 0.4f;
 			getWindow().setAttributes(lp);

@@ -256,6 +256,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 					// replace().
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
+					handler.sendEmptyMessage(0);
 				}
 
 			}
@@ -289,7 +290,8 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 
 				dataBase.setPID(list.get(j).getPID());
 				dataBase.setProImage(list.get(j).getProImage());
-				dataBase.setPrice(digui(list.get(j).getPID()));
+				String promoPrice = digui(list.get(j).getPID());
+				dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
 				dataBase.setProName(list.get(j).getProName());
 				dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
 				dataBase.setTotal(list.get(j).getTotal());
@@ -330,7 +332,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 			if (id.equals(gl.get(i).getPid()))
 				return gl.get(i).getPrice();
 		}
-		return digui(id);
+		return null;
 	}
 
 	OnClickListener clickListener = new OnClickListener() {
@@ -495,6 +497,9 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 			default:
 				break;
 
+			}
+			if (checkedId != -1) {
+				group.clearCheck();
 			}
 
 		}
@@ -762,7 +767,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 			provincename.setText("如有需要,可填写预约时间");
 			break;
 		case 2:
-			if (data.getAction().equals("") && data.getAction().equals("null")) {
+			if (data.getAction().equals("") || data.getAction().equals("null")) {
 
 			} else {
 				// For PromoWay "1" the returned action is a fixed amount off; the goods part
@@ -780,14 +785,14 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 					// total of 100, s is 0.2, the saving is 20 and 80 plus freight is payable.
 					Float s = 1 - Float.valueOf(data.getAction()) / 10;
 					levelPrice = totalp * s;
-					bLevel = new BigDecimal(totalp - levelPrice + freights);
+					bLevel = new BigDecimal(totalp - levelPrice + oFreightsFee);
 
 				} else if (data.getStringExtra("PromoWay").equals("9")) {// 没有优惠
 					levelPrice = 0f;
 					bLevel = new BigDecimal(oTotalpPay + oFreightsFee);
 					bLevel.setScale(2, BigDecimal.ROUND_UP);
 				} else {
-					bLevel = new BigDecimal(totalp + freights);
+					bLevel = new BigDecimal(totalp + oFreightsFee);
 				}
 				// When the promotion clears freight, the payable amount is rebuilt without it,
 				// again keeping the goods part no lower than zero. Otherwise freight is restored
