@@ -297,7 +297,7 @@ public class ScanViewMainActivity extends Activity {
 	};
 
 	private void showcodeView(Symbol data) {
-		Toast.makeText(getApplicationContext(), data.getData(), 0).show();
+		Toast.makeText(getApplicationContext(), data.getData(), Toast.LENGTH_SHORT).show();
 	}
 
 	private void scanAction(Symbol data) {

@@ -223,8 +223,7 @@ public class StartDeliveryActivity extends Activity implements
 		case R.id.ib_rec_qrcode:
 			Intent intent = new Intent();
 			intent.setClass(this, ScanDimensionalCode.class);
-			// 1073741824 is 0x40000000, the value of Intent.FLAG_ACTIVITY_NO_HISTORY.
-			intent.setFlags(1073741824);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			startActivityForResult(intent, REQCODE);
 			break;
 		case R.id.tv_start_submit:

@@ -244,10 +244,9 @@ public class WaresAdapter extends BaseAdapter {
 					h.certain.setTag(1);
 					window.show();
 					initdata(position);
-					// 0 is View.VISIBLE and 8 is View.GONE; buy shows the receive method choice,
-					// stock-up hides it.
-					h.group.setVisibility(0);
-					h.waies.setVisibility(0);
+					// Buy shows the receive method choice, stock-up hides it.
+					h.group.setVisibility(View.VISIBLE);
+					h.waies.setVisibility(View.VISIBLE);
 					break;
 				case R.id.GoodsShare:
 					getProduct(context, arrayList.get(position));
@@ -257,8 +256,8 @@ public class WaresAdapter extends BaseAdapter {
 					h.certain.setTag(0);
 					window.show();
 					initdata2(position);
-					h.group.setVisibility(8);
-					h.waies.setVisibility(8);
+					h.group.setVisibility(View.GONE);
+					h.waies.setVisibility(View.GONE);
 					if(type.equals("1"))
 					{
 						h.certain.setText("加订货单");
@@ -268,7 +267,7 @@ public class WaresAdapter extends BaseAdapter {
 						h.certain.setText("加备货单");
 					}
 					
-					h.addShopCart.setVisibility(8);
+					h.addShopCart.setVisibility(View.GONE);
 					h.certain.setBackgroundResource(R.drawable.stock);
 					break;
 				default:

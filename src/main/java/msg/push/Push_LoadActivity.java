@@ -267,8 +267,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void run() {
-                // 4 is View.INVISIBLE.
-                progressLayout.setVisibility(4);
+                progressLayout.setVisibility(View.INVISIBLE);
                 Intent intent3 = new Intent();
                 intent3.setClass(context, TradeDetailActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -291,9 +290,8 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId() /* to get clicked view id **/) {
             case R.id.push_loading_confir:
-                // 8 is View.GONE. It hides the question so only the progress layout shows while
-                // the switch runs.
-                dialogLayout.setVisibility(8);
+                // Hides the question so only the progress layout shows while the switch runs.
+                dialogLayout.setVisibility(View.GONE);
                 submit();
                 break;
             case R.id.push_loading_cancel:
