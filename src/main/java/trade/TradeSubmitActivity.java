@@ -149,7 +149,7 @@ public class TradeSubmitActivity extends Activity implements
 				goodsList.add(goodsObj);
 			}
 		}
-		// gl is emptied before each request, so digui() only sees prices from the latest response.
+		// gl is emptied before each request, so findPrice() only sees prices from the latest response.
 		goodLeveL = new ArrayList<String>();
 		gl = new ArrayList<mGoodLeveL>();
 		mMutableDictionary params = new mMutableDictionary();
@@ -238,7 +238,7 @@ public class TradeSubmitActivity extends Activity implements
 				mDataBase dataBase = new mDataBase();
 				dataBase.setPID(list.get(j).getPID());
 				dataBase.setProImage(list.get(j).getProImage());
-				String promoPrice = digui(list.get(j).getPID());
+				String promoPrice = findPrice(list.get(j).getPID());
 				dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
 				dataBase.setProName(list.get(j).getProName());
 				dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
@@ -271,7 +271,7 @@ public class TradeSubmitActivity extends Activity implements
 	 * @param id
 	 * @return
 	 */
-	public String digui(String id) {
+	public String findPrice(String id) {
 		String price = null;
 		for (int i = 0; i < gl.size(); i++) {
 			if (id.equals(gl.get(i).getPid())) {

@@ -248,7 +248,7 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
                 // Each item's price is replaced by the promoted final price the server returned
                 // for its PID, or keeps its cart price if none came back. Totals computed in
                 // init() use these prices.
-                String promoPrice = digui(list.get(j).getPID());
+                String promoPrice = findPrice(list.get(j).getPID());
                 dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
                 dataBase.setProName(list.get(j).getProName());
                 dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
@@ -277,7 +277,7 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
         LoadingActivity.finshActivity.finish();
     }
 
-    public String digui(String id) {
+    public String findPrice(String id) {
         String price;
         for (int i = 0; i < gl.size(); i++) {
             if (id.equals(gl.get(i).getPid())) {

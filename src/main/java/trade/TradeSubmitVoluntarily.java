@@ -290,7 +290,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 
 				dataBase.setPID(list.get(j).getPID());
 				dataBase.setProImage(list.get(j).getProImage());
-				String promoPrice = digui(list.get(j).getPID());
+				String promoPrice = findPrice(list.get(j).getPID());
 				dataBase.setPrice(promoPrice != null ? promoPrice : list.get(j).getPrice());
 				dataBase.setProName(list.get(j).getProName());
 				dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
@@ -326,7 +326,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 	 * the first entry whose id matches wins, so a duplicated id in the response takes its earliest
 	 * price.
 	 */
-	public String digui(String id) {
+	public String findPrice(String id) {
 
 		for (int i = 0; i < gl.size(); i++) {
 			if (id.equals(gl.get(i).getPid()))
