@@ -272,14 +272,12 @@ public class TradeSubmitActivity extends Activity implements
 	 * @return
 	 */
 	public String findPrice(String id) {
-		String price = null;
 		for (int i = 0; i < gl.size(); i++) {
 			if (id.equals(gl.get(i).getPid())) {
-				price = gl.get(i).getPrice();
-				return price;
+				return gl.get(i).getPrice();
 			}
 		}
-		return price;
+		return null;
 	}
 
 	private LinearLayout addressLayout;

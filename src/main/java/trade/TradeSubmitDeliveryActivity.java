@@ -278,11 +278,9 @@ public class TradeSubmitDeliveryActivity extends Activity implements OnDismissLi
     }
 
     public String findPrice(String id) {
-        String price;
         for (int i = 0; i < gl.size(); i++) {
             if (id.equals(gl.get(i).getPid())) {
-                price = gl.get(i).getPrice();
-                return price;
+                return gl.get(i).getPrice();
             }
 
         }
