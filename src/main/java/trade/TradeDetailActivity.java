@@ -968,11 +968,8 @@ public class TradeDetailActivity extends Activity implements OnClickListener,OnD
 				// cash on delivery was chosen.
 				InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// 隐藏键盘;
-				View focus = getCurrentFocus();
-				if (focus != null) {
-					im.hideSoftInputFromWindow(focus.getApplicationWindowToken(),
-							InputMethodManager.HIDE_NOT_ALWAYS);
-				}
+				im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
 				lp.alpha = 0.4f;
 				getWindow().setAttributes(lp);
 				popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
