@@ -316,13 +316,13 @@ public class HomeMainActivity extends Activity implements View.OnClickListener,
 				Base.LocalUser.getStoreId(), Base.LocalUser.getUId(),
 				String.valueOf( Base.LocalUser.getType().ordinal() ) };
 
-		// Database reads run on this background looper. The same handler also runs handleMessage,
-		// so Tips touches views off the main thread. The thread is never quit.
+		// Database reads run on this background looper; handleMessage runs on the main looper, so
+		// Tips touches views on the main thread. The thread is never quit.
 		@SuppressWarnings("resource")
 		HandlerThread handlerThread = new HandlerThread( "MyHandlerThread" );
 		handlerThread.start();
 		Looper looper = handlerThread.getLooper();
-		handler = new Handler( looper ) {
+		handler = new Handler( Looper.getMainLooper() ) {
 
 			@Override
 			public void handleMessage( Message msg ) { // callback handler
@@ -343,7 +343,7 @@ public class HomeMainActivity extends Activity implements View.OnClickListener,
 			}
 		};
 
-		handler.post( new Runnable() {
+		new Handler( looper ).post( new Runnable() {
 
 			@Override
 			public void run() {

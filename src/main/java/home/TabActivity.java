@@ -356,9 +356,10 @@ public class TabActivity extends Activity implements View.OnClickListener {
 			case 5004:
 
 				String filename = LoadImage.camera_path+LoadImage.camera_photo_name;
-				// decodeFile returns null if the file cannot be read, and ResizeBitmap would then
-				// throw, as this case has no try block.
+				// decodeFile returns null if the file cannot be read; then nothing is shown or sent.
 				bitmaps = BitmapFactory.decodeFile(filename);
+				if (bitmaps == null)
+					break;
 				Bitmap bmT = ResizeBitmap(bitmaps, 640);
 				bitmap64(bmT);
   
@@ -391,7 +392,8 @@ public class TabActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Scales to the given width, keeping the aspect ratio; e.g. 1280x960 at width 640 gives
-	 * 640x480. A zero width input divides by zero.
+	 * 640x480. Always a new bitmap, as onResume recycles the source. A zero width input divides by
+	 * zero.
 	 */
 	public static Bitmap ResizeBitmap(Bitmap bitmap, int NewWidth) {
 		int w = bitmap.getWidth();
@@ -407,7 +409,7 @@ public class TabActivity extends Activity implements View.OnClickListener {
 		// Resize Bitmap
 		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
 				true);
-		return resizedBitmap;
+		return resizedBitmap == bitmap ? bitmap.copy(bitmap.getConfig(), false) : resizedBitmap;
 	}
 	/**
 	 * Sends the encoded avatar to the server and stores the returned AvatarUrl in shared prefs.
@@ -437,6 +439,7 @@ public class TabActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		// Must match the registration in registerB, or the receiver leaks.
 		unregisterReceiver(broadCast);
+		manager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 

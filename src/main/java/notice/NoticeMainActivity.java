@@ -125,8 +125,14 @@ public class NoticeMainActivity extends Activity implements View.OnClickListener
         sendBroadcast(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(noticeBroadCast);
+        super.onDestroy();
+    }
+
     /**
-     * Any "NoticeBroad" broadcast makes the list reload from the first page.
+     * Any "NoticeBroad" broadcast makes the list reload from the first page, until onDestroy.
      */
     private void registerBroad() {
         noticeBroadCast = new NoticeBroadCast();
@@ -481,7 +487,7 @@ public class NoticeMainActivity extends Activity implements View.OnClickListener
                         tv_notice_title_system.setVisibility(View.VISIBLE);
                         tv_notice_title_system.setText(number);
                     } else{
-                        updateTable(0);
+                        updateTable(2);
                     }
                     break;
                 case 2:
@@ -489,7 +495,7 @@ public class NoticeMainActivity extends Activity implements View.OnClickListener
                         tv_notice_title_indent.setVisibility(View.VISIBLE);
                         tv_notice_title_indent.setText(number);
                     } else{
-                        updateTable(2);
+                        updateTable(0);
                     }
                     break;
                 default:
@@ -563,6 +569,7 @@ public class NoticeMainActivity extends Activity implements View.OnClickListener
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("NoticeBroad")) {
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 initdata(true);
             }
         }

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.syteza.lahm.Retail.store.lahm.util.ShowUtil;
+
 import net.sourceforge.zbar.Config;
 import net.sourceforge.zbar.Image;
 import net.sourceforge.zbar.ImageScanner;
@@ -57,7 +59,16 @@ public class ScanDimensionalCode extends Activity {
 
 	private void openCamera() {
 		previewing = true;
-		mCamera = Camera.open();
+		try {
+			mCamera = Camera.open();
+		} catch (RuntimeException e) {
+			// another process holds the camera
+		}
+		if (mCamera == null) { // none on the device, or held by another process
+			ShowUtil.toast(this, "相机打开失败");
+			finish();
+			return;
+		}
 		mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
 		layout.addView(mPreview);
 		TextView textView = new TextView(this);

@@ -117,26 +117,44 @@ import static com.syteza.lahm.Retail.store.db.SharedPrefsUtil.getValue;
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mCamera == null)
+            createCamera();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-        // The camera and the overlay views are rebuilt on every start, because releaseCamera also
-        // removes all views from the layout.
+        // The camera and the overlay views are rebuilt on every start, and on a resume after a
+        // pause that did not stop the activity, because releaseCamera also removes all views from
+        // the layout.
         createCamera();
         LogUtils.e("扫描", "onStart");
     }
 
     public static Camera getCameraInstance() {
         Camera c = null;
-        c = Camera.open();
+        try {
+            c = Camera.open();
+        } catch (RuntimeException e) {
+            // another process holds the camera
+        }
         return c;
     }
 
     private void createCamera() {
         // 预览
         previewing = true;
-        // Camera.open() takes the first back-facing camera. It can return null when the device has
-        // none, and it throws when another process holds the camera.
+        // Camera.open() takes the first back-facing camera. It returns null when the device has
+        // none, and getCameraInstance gives null when another process holds the camera; the screen
+        // then closes as when the scanner can't be set up.
         mCamera = getCameraInstance();
+        if (mCamera == null) {
+            ShowUtil.toast(this, "相机打开失败");
+            finish();
+            return;
+        }
         mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
         layout.addView(mPreview);
         createKuang();
@@ -334,8 +352,11 @@ import static com.syteza.lahm.Retail.store.db.SharedPrefsUtil.getValue;
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        // A mismatch only shows a toast and the activity stays open.
+                        // A mismatch shows a toast, the activity stays open and scanning resumes.
                         Toast.makeText(getApplicationContext(), "非法二维码", 2000).show();
+                        if (mCamera == null)
+                            createCamera();
+                        previewing = true;
                     }
 
                     break;
@@ -426,7 +447,8 @@ import static com.syteza.lahm.Retail.store.db.SharedPrefsUtil.getValue;
         switch (typeOfQRCode(data.getData())) {
             case QRCODE_NONE:
                 Toast.makeText(getApplicationContext(), "无法识别的二维码", 2000).show();
-                break;
+                previewing = true;
+                return;
             case QRCODE_PRODUCT:// 商品二维码
                 initStoreData(data);
                 break;
@@ -437,8 +459,8 @@ import static com.syteza.lahm.Retail.store.db.SharedPrefsUtil.getValue;
                 showcodeView(data);
                 break;
         }
-        // The camera is released right after the lookup is dispatched, whatever the category, so
-        // the result or toast arrives with no live preview.
+        // The camera is released right after the lookup is dispatched, whatever the category
+        // except an unrecognised one, so the result or toast arrives with no live preview.
         releaseCamera();
     }
 

@@ -117,14 +117,22 @@ public class ScanViewMainActivity extends Activity {
 
 	public static Camera getCameraInstance() {
 		Camera c = null;
-		if (c == null)
+		try {
 			c = Camera.open();
+		} catch (RuntimeException e) {
+			// another process holds the camera
+		}
 		return c;
 	}
 
 	private void createCamera() {
 		previewing = true;
 		mCamera = getCameraInstance(); // 拿到相机对象
+		if (mCamera == null) { // none on the device, or held by another process
+			ShowUtil.toast(this, "相机打开失败");
+			finish();
+			return;
+		}
 		mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
 		layout.addView(mPreview);
 		createKuang();

@@ -119,6 +119,9 @@ public class JoinStoreActivity extends Activity {
                                         tv1.setText(jsonObject.getString("ProvinceName"));
                                         tv2.setText(jsonObject.getString("CityName"));
                                         tv3.setText(jsonObject.getString("CountyName"));
+                                        tv1.setTag(jsonObject.optString("ProvinceCode"));
+                                        tv2.setTag(jsonObject.optString("CityCode"));
+                                        tv3.setTag(jsonObject.optString("CountyCode"));
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -147,9 +150,9 @@ public class JoinStoreActivity extends Activity {
                 params.SetValues("provincename", tv1.getText());
                 params.SetValues("cityname", tv2.getText());
                 params.SetValues("countyname", tv3.getText());
-                params.SetValues("provincecode", "44");
-                params.SetValues("citycode", "4403");
-                params.SetValues("countycode", "440303");
+                params.SetValues("provincecode", tv1.getTag());
+                params.SetValues("citycode", tv2.getTag());
+                params.SetValues("countycode", tv3.getTag());
                 params.SetValues("address", adressEditText.getText());
                 params.SetValues("url", url);
                 Server_API api = Server_API.OMS_API_CLERK_BIND_STORE_POST;
@@ -182,6 +185,9 @@ public class JoinStoreActivity extends Activity {
                         tv1.setText(province.getSelectedText());
                         tv2.setText(city.getSelectedText());
                         tv3.setText(couny.getSelectedText());
+                        tv1.setTag(province.getSelectedCode());
+                        tv2.setTag(city.getSelectedCode());
+                        tv3.setTag(couny.getSelectedCode());
                     }
                 });
             }

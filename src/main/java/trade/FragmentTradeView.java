@@ -44,6 +44,8 @@ public class FragmentTradeView extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_trade_view, container,
 				false);
+		// The flag is kept in the arguments, which the system hands back when it recreates the page.
+		selectFlag = getArguments().getString("Flag");
 
 		initView(view);
 		InitData(selectFlag, "0");
@@ -56,9 +58,15 @@ public class FragmentTradeView extends Fragment implements
 		return view;
 	}
 
+	public FragmentTradeView() {
+	}
+
 	public FragmentTradeView(String Flag) {
 		this.selectFlag = Flag;
 		this.currentPage = 0;
+		Bundle args = new Bundle();
+		args.putString("Flag", Flag);
+		setArguments(args);
 	}
 
 	private void initView(View view) {

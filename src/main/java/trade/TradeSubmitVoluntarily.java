@@ -761,6 +761,7 @@ public class TradeSubmitVoluntarily extends Activity implements OnDismissListene
 			newName = data.getStringExtra(KeyCode.MemberName);
 			newPhone = data.getStringExtra(KeyCode.AdressPhone);
 			memberCrad.setText(data.getStringExtra(KeyCode.MemberPhone));
+			memberid = data.getStringExtra(KeyCode.MemberID);
 			name_Tag.setText("收货人: ");
 			name.setText(newName);
 			phone.setText(newPhone);

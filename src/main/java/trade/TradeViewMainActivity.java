@@ -287,7 +287,7 @@ public class TradeViewMainActivity extends Activity implements View.OnClickListe
 	}
 	/**
 	 * The background work does nothing; the task only defers the reload to the UI thread after the
-	 * pull gesture. Pull-down refresh drops the state filter and keeps the receive method.
+	 * pull gesture. Pull-down refresh keeps the state filter and the receive method.
 	 */
 	public class GetDataTask extends AsyncTask<Void, Void, String[]> {
 
@@ -302,7 +302,7 @@ public class TradeViewMainActivity extends Activity implements View.OnClickListe
 			mTrades.clear();
 			adapter.notifyDataSetChanged();
 			currentPage = 0;
-			InitData("","0",receiveWay);
+			InitData(states,"0",receiveWay);
 			mlistView.onRefreshComplete();
 			super.onPostExecute(result);
 		}

@@ -607,8 +607,8 @@ public class TradeViewNewActivity extends Activity implements AdapterView.OnItem
 				mTitleView.setTitle("送货上门");
 			}
 
-			// initNavigation has already reselected the first tab, but selectFlag keeps its last
-			// value. The reload uses whatever state was chosen before.
+			// initNavigation has already reselected the first tab, so the reload asks for all states.
+			selectFlag = "";
 			InitData(selectFlag, "0", true);
 			break;
 		case R.id.iv_search:

@@ -187,9 +187,8 @@ public class WaresAdapter extends BaseAdapter {
 		// another item's combo flag or hidden buttons.
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.fragment_selling_item, null);
-		// positionN holds the last row bound or clicked; the popup handlers read item data from
-		// it, and the click listener sets it again so it matches the opened item.
-		this.positionN = position;
+		// positionN is set by the click listener, so it stays on the opened item while rows rebind;
+		// the popup handlers read item data from it.
 
 		ImageView GoodsPicture = (ImageView) view.findViewById(R.id.GoodsPicture);
 		TextView GoodsName = (TextView) view.findViewById(R.id.GoodsName);

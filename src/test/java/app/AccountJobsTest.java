@@ -186,7 +186,9 @@ public class AccountJobsTest extends AppTest {
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void changeMyAvatar() throws Exception {
 		signIn("1");
-		TabActivity main = main();
+		backend.reply(api(Server_API.CHECK_VERSION_UPDATE), ok("{\"AppUrl\":\"\",\"NeedUpdate\":\"0\"}"));
+		org.robolectric.android.controller.ActivityController<TabActivity> host = Robolectric.buildActivity(TabActivity.class).setup();
+		TabActivity main = host.get();
 		Activity settings = tab(main, "C");
 		click(settings, R.id.setting_touxiang);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -194,14 +196,22 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(pop.getContentView().findViewById(R.id.icon_TakePhoto).performClick());
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(5004, req.requestCode);
-		// the camera's photo, not square: the blurred copy must not run past the picture
+		// no photo file: nothing is shown or sent
+		new java.io.File(LoadImage.camera_path + LoadImage.camera_photo_name).delete();
+		shadowOf(main).receiveResult(req.intent, Activity.RESULT_OK, new Intent());
+		// the camera's photo, not square: the blurred copy must not run past the picture; 640 wide
+		// already, so the resize has nothing to scale
 		try (FileOutputStream out = new FileOutputStream(LoadImage.camera_path + LoadImage.camera_photo_name)) {
-			Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		backend.reply(api(Server_API.OMS_API_TENANT_UPDATE_AVATAR), ok("{\"AvatarUrl\":\"http://127.0.0.1/a.jpg\"}"));
+		host.pause();
 		shadowOf(main).receiveResult(req.intent, Activity.RESULT_OK, new Intent());
+		host.resume();
 		until(() -> "http://127.0.0.1/a.jpg".equals(SharedPrefsUtil.getValue(settings, KeyCode.AvatarUrl, "")));
 		assertTrue(backend.last(api(Server_API.OMS_API_TENANT_UPDATE_AVATAR)).params.getString("avatar").length() > 0);
+		android.widget.ImageView avatar = (android.widget.ImageView) settings.findViewById(R.id.setting_touxiang);
+		assertTrue(!((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().isRecycled());
 	}
 
 	@Test

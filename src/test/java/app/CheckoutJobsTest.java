@@ -237,6 +237,8 @@ public class CheckoutJobsTest extends AppTest {
 		signIn("1");
 		cartRow("g1", "矿泉水", "2.00", "1", "1");
 		TradeSubmitVoluntarily sub = checkout(TradeSubmitVoluntarily.class);
+		sub.findViewById(R.id.submit_LayoutMember).performClick();
+		shadowOf(sub).receiveResult(started(MemberActivity.class), KeyCode.rMember, new Intent().putExtra(KeyCode.MemberID, "m1"));
 		sub.findViewById(R.id.submit_LayoutAmend).performClick();
 		TradeVoluntarilyAddressActivity contact = open(TradeVoluntarilyAddressActivity.class);
 		((EditText) contact.findViewById(R.id.et_tva_name)).setText("王五");
@@ -257,6 +259,7 @@ public class CheckoutJobsTest extends AppTest {
 		assertEquals("王五", text(sub, R.id.submit_name));
 		create(sub);
 		assertEquals("13700000000", backend.last("trade/createtrade").params.getJSONObject("address").getString("phone"));
+		assertEquals("m1", backend.last("trade/createtrade").params.getString("memberid"));
 		assertTrue(backend.last("trade/createtrade").params.getString("appointmenttime").startsWith(java.time.Year.now() + "-"));
 	}
 

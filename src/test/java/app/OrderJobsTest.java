@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import home.HomeMainActivity;
@@ -169,6 +170,14 @@ public class OrderJobsTest extends AppTest {
 		until(() -> "6".equals(sent(LIST).optString("paymentmethod")));
 		assertEquals("货到付款", ((TitleView) list.findViewById(R.id.tiv_indent)).mTitleTV.getText().toString());
 		assertEquals(6, tabs.getAdapter().getCount()); // the cash-on-delivery tab set
+
+		shadowOf(tabs).performItemClick(2); // 已发货
+		until(() -> "2".equals(sent(LIST).optString("state")));
+		list.findViewById(R.id.iv_title_right_button).performClick();
+		dialog(R.id.tv_id_carriage_express).performClick();
+		dialog(R.id.tv_indent_dialog_confirm).performClick(); // the tabs start over at 全部, and so does the list
+		until(() -> "0".equals(sent(LIST).optString("receivemethod")));
+		assertEquals("", sent(LIST).getString("state"));
 	}
 
 	@Test
@@ -270,13 +279,29 @@ public class OrderJobsTest extends AppTest {
 		until(() -> rows(old).getCount() == 1);
 		shadowOf(listView(old)).performItemClick(listView(old).getHeaderViewsCount());
 		assertEquals("T7", next(old, TradeDetailActivity.class).getAction());
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		// a state filter stays on through a pull-down
+		old.findViewById(R.id.title_trade_serach).performClick();
+		((RadioGroup) popup().findViewById(R.id.popTradeRadioGroup)).check(R.id.popTradeBtn3);
+		popup().findViewById(R.id.popTradeBtnChose).performClick();
+		until(() -> "1".equals(sent("trade/agencygettradelist").optString("state")));
+		int answered = backend.answered();
+		SalesJobsTest.drag((PullToRefreshListView) old.findViewById(R.id.indent_ListView), 200);
+		until(() -> backend.answered() > answered);
+		assertEquals("1", sent("trade/agencygettradelist").getString("state"));
+
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity host = c.get();
 		FragmentTradeView page = new FragmentTradeView("1");
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 		ListView rows = ((PullToRefreshListView) page.getView().findViewById(R.id.indent_ListView)).getRefreshableView();
 		until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
 		shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
 		assertEquals("T7", next(host, TradeDetailActivity.class).getAction());
+		// the system rebuilds the page, with its state, when it recreates the screen
+		backend.reply("trade/agencygettradelist", ok("[]"));
+		c.recreate();
+		until(() -> c.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView() != null);
+		assertEquals("1", sent("trade/agencygettradelist").getString("state"));
 	}
 
 	@Test

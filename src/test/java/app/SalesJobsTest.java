@@ -47,8 +47,12 @@ public class SalesJobsTest extends AppTest {
 	}
 
 	private WaresActivity openGoods() throws Exception {
+		return openGoods(GOODS);
+	}
+
+	private WaresActivity openGoods(String goods) throws Exception {
 		backend.reply("store/today", ok("{}"));
-		backend.reply("goods/get", ok(GOODS));
+		backend.reply("goods/get", ok(goods));
 		backend.reply("goods/getbyid", ok(PRODUCT));
 		HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
 		home.findViewById(R.id.rec_goods).performClick();
@@ -126,15 +130,19 @@ public class SalesJobsTest extends AppTest {
 
 	/** Pulls the goods list by dy pixels and gives the page the app then asks for. */
 	private String pull(WaresActivity wares, float dy) throws Exception {
-		PullToRefreshListView v = (PullToRefreshListView) wares.findViewById(R.id.GoodsListView);
 		int answered = backend.answered();
+		drag((PullToRefreshListView) wares.findViewById(R.id.GoodsListView), dy);
+		until(() -> backend.answered() > answered);
+		return backend.last("goods/get").params.getString("pageindex");
+	}
+
+	/** Drags a pull list by dy pixels from its top (dy > 0) or bottom end. */
+	static void drag(PullToRefreshListView v, float dy) {
 		long t = android.os.SystemClock.uptimeMillis();
 		v.getRefreshableView().scrollListBy(dy > 0 ? -10000 : 10000);
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
 			v.onTouchEvent(MotionEvent.obtain(t, t, action, 100, action == MotionEvent.ACTION_DOWN ? 300 : 300 + dy, 0));
 		}
-		until(() -> backend.answered() > answered);
-		return backend.last("goods/get").params.getString("pageindex");
 	}
 
 	@Test
@@ -175,14 +183,17 @@ public class SalesJobsTest extends AppTest {
 	@Test
 	public void addGoodsToCart() throws Exception {
 		signIn("1");
-		WaresActivity wares = openGoods();
+		String bread = GOODS.substring(1, GOODS.length() - 1).replace("g1", "g2").replace("矿泉水", "面包").replace("2.00", "5.00");
+		WaresActivity wares = openGoods(GOODS.replace("}]", "}," + bread + "]"));
 		row(wares, 1).findViewById(R.id.GoodsBuy).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
+		row(wares, 2); // the list binds the next row while the popup is open
 		((EditText) d.findViewById(R.id.sWarePopNum_)).setText("3");
 		d.findViewById(R.id.sWarePopCertain2).performClick();
 		assertEquals("更新购物车完成", toast());
 		assertEquals("3", new DBhelper(wares).serachDB(DBhelper.KEY_TABNAME2).get(0).getTotal());
+		assertEquals("2.00", new DBhelper(wares).serachDB(DBhelper.KEY_TABNAME2).get(0).getPrice());
 	}
 
 	@Test

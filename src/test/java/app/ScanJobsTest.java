@@ -36,7 +36,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import home.HomeMainActivity;
@@ -44,6 +50,8 @@ import home.TabActivity;
 import lead.Lead_Main;
 import lead.Lead_Scan;
 import product.ProductViewMainActivity;
+import scan.ScanDimensionalCode;
+import scan.ScanViewInOutActivity;
 import scan.ScanViewMainActivity;
 import stores.AddStoreAtivity;
 import stores.AddressActivity;
@@ -175,6 +183,47 @@ public class ScanJobsTest extends AppTest {
 		assertEquals("g1", next(a, InWarehouseActivity.class).getStringExtra("goodsid"));
 	}
 
+	/** The warehouse goods picker's camera tile opens the in/out scanner, whose result it reads. */
+	@Test
+	public void scanGoodsForWarehouse() throws Exception {
+		signIn("1");
+		ActivityController<ScanViewInOutActivity> c = Robolectric.buildActivity(ScanViewInOutActivity.class).setup();
+		ScanViewInOutActivity scanner = c.get();
+		// a dialog covers the screen for a moment: scanning goes on after it
+		c.pause().resume();
+		backend.reply("goods/getbybarcode", product("t2"));
+		showCode(scanner, BarcodeFormat.EAN_13, "6901234567892");
+		toastIs("非法二维码");
+		showCode(scanner, BarcodeFormat.QR_CODE, "http://other.example/x");
+		assertEquals("无法识别的二维码", toast());
+		backend.reply("goods/getbyqrcode", product("t1"));
+		showCode(scanner, BarcodeFormat.QR_CODE, QR + "/g?id=1");
+		until(scanner::isFinishing);
+		assertEquals("6901234567892", sent("goods/getbybarcode").getString("barcode"));
+		StoreQrcode picked = (StoreQrcode) shadowOf(scanner).getResultIntent().getBundleExtra("bundles").getSerializable("qrcode");
+		assertEquals("g1", picked.getGoodsId());
+	}
+
+	/** Another app holds the camera: each scanner says so and closes. */
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void scannersCloseWhenCameraIsBusy() throws Exception {
+		signIn("1");
+		for (Class<? extends Activity> c : Arrays.asList(ScanViewInOutActivity.class, ScanViewMainActivity.class, ScanDimensionalCode.class)) {
+			ShadowToast.reset();
+			assertTrue(start(c).isFinishing());
+			assertEquals("相机打开失败", toast());
+		}
+	}
+
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
 	@Test
 	public void joinStoreAsClerk() throws Exception {
 		signIn("0");
@@ -187,7 +236,7 @@ public class ScanJobsTest extends AppTest {
 
 		backend.reply("store/getbyqrcode", ok("{\"StoreName\":\"二号店\",\"ShopName\":\"好品商贸\"}"));
 		backend.reply("seller/getbysellerid", ok("{\"SellerName\":\"张三\",\"MobileNo\":\"138\",\"Address\":\"\",\"IdCardNo\":\"\","
-				+ "\"ProvinceName\":\"\",\"CityName\":\"深圳\",\"CountyName\":\"\"}"));
+				+ "\"ProvinceName\":\"广东\",\"ProvinceCode\":\"44\",\"CityName\":\"广州\",\"CityCode\":\"4401\",\"CountyName\":\"天河区\",\"CountyCode\":\"440106\"}"));
 		JoinStoreActivity a = start(JoinStoreActivity.class, next(scanner, JoinStoreActivity.class));
 		until(() -> text(a, R.id.clerkname_editText).length() > 0);
 		assertEquals("二号店", text(a, R.id.storeName_textView));
@@ -197,7 +246,9 @@ public class ScanJobsTest extends AppTest {
 		a.findViewById(R.id.commit_bt).performClick();
 		toastIs("提交成功");
 		assertEquals("张小三", sent("seller/joinstoreapply").getString("sellername"));
-		assertEquals("深圳", sent("seller/joinstoreapply").getString("cityname"));
+		assertEquals("广州", sent("seller/joinstoreapply").getString("cityname"));
+		assertEquals("4401", sent("seller/joinstoreapply").getString("citycode"));
+		assertEquals("440106", sent("seller/joinstoreapply").getString("countycode"));
 		assertEquals(QR + "/s?id=3", sent("seller/joinstoreapply").getString("url"));
 		assertTrue(a.isFinishing());
 	}

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -327,7 +328,8 @@ public class StartJobsTest extends AppTest {
 		signIn("1");
 		backend.reply("seller/getInformlist", ok(NOTICES));
 		backend.reply("seller/deleteinformbyid", ok("{}"));
-		TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+		ActivityController<TabActivity> main = Robolectric.buildActivity(TabActivity.class).setup();
+		TabActivity tab = main.get();
 		Activity notices = page(tab, "B");
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) notices.findViewById(R.id.pllrlv_notice_home))
 				.getRefreshableView();
@@ -347,6 +349,14 @@ public class StartJobsTest extends AppTest {
 		assertEquals("n1", informs.getJSONObject(0).getString("informid"));
 		assertEquals("1", informs.getJSONObject(0).getString("deletestate"));
 		assertFalse(NoticeMainActivity.isDeleteMode);
+
+		// closing the main screen closes its pages, and a refresh broadcast then reloads nothing
+		int sent = backend.requests().size();
+		main.pause().stop().destroy();
+		assertTrue(notices.isDestroyed());
+		app.sendBroadcast(new Intent("NoticeBroad"));
+		until(() -> true);
+		assertEquals(sent, backend.requests().size());
 	}
 
 	@Test

@@ -81,8 +81,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			h.view.setVisibility(View.VISIBLE);
 			h.footView.setVisibility(View.GONE);
 		}
-		// The barcode label is filled from the indent id.
-		h.Barcode.setText("条码:" + lists.get(position).getIndentId());
+		h.Barcode.setText("条码:" + lists.get(position).getBarcode());
 		h.name.setText(lists.get(position).getGoodsName());
 		h.amount.setText(lists.get(position).getAmount() + "件");
 		h.price.setText("￥" + lists.get(position).getGoodsPrice());
