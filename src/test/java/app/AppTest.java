@@ -39,11 +39,16 @@ public abstract class AppTest {
 
 	@After
 	public void stopBackend() throws InterruptedException {
-		// A reply still on its way would reach the next test's main looper.
-		for (int i = 0; i < 250 && requestInFlight(); i++) {
+		// A reply still on its way would reach the next test's main looper; a reply delivered here
+		// may send another request.
+		for (int i = 0; i < 250; i++) {
+			boolean settled = !requestInFlight() && !requestStarting();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (settled && !requestInFlight() && !requestStarting()) {
+				break;
+			}
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		backend.stop();
 	}
 
@@ -100,6 +105,16 @@ public abstract class AppTest {
 				if (e.getClassName().equals(HttpConnectionRunable.class.getName())) {
 					return true;
 				}
+			}
+		}
+		return false;
+	}
+
+	/** A request thread (HttpConnection starts a plain "Thread-N") shows no frames until it runs. */
+	private static boolean requestStarting() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getValue().length == 0 && t.getKey().getName().startsWith("Thread-")) {
+				return true;
 			}
 		}
 		return false;
