@@ -61,8 +61,12 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	private TabActivity main() throws Exception {
+		return host().get();
+	}
+
+	private org.robolectric.android.controller.ActivityController<TabActivity> host() throws Exception {
 		backend.reply(api(Server_API.CHECK_VERSION_UPDATE), ok("{\"AppUrl\":\"\",\"NeedUpdate\":\"0\"}"));
-		return Robolectric.buildActivity(TabActivity.class).setup().get();
+		return Robolectric.buildActivity(TabActivity.class).setup();
 	}
 
 	/** The next screen the app started from this one (the modal loading spinner is skipped). */
@@ -186,8 +190,7 @@ public class AccountJobsTest extends AppTest {
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void changeMyAvatar() throws Exception {
 		signIn("1");
-		backend.reply(api(Server_API.CHECK_VERSION_UPDATE), ok("{\"AppUrl\":\"\",\"NeedUpdate\":\"0\"}"));
-		org.robolectric.android.controller.ActivityController<TabActivity> host = Robolectric.buildActivity(TabActivity.class).setup();
+		org.robolectric.android.controller.ActivityController<TabActivity> host = host();
 		TabActivity main = host.get();
 		Activity settings = tab(main, "C");
 		click(settings, R.id.setting_touxiang);
